@@ -1,0 +1,15 @@
+package app.config;
+
+import android.content.Context;
+
+import z0.ComponentRegistry;
+import z0.ConfigBuilder;
+
+/**
+ * Implementations receive the context so options and components can depend on resources.
+ */
+public interface ComponentConfig {
+    void applyOptions(Context context, ConfigBuilder configBuilder);
+
+    void registerComponents(Context context, ComponentRegistry componentRegistry);
+}

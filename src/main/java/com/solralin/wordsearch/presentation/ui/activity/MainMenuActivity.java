@@ -1,0 +1,859 @@
+package com.solralin.wordsearch.presentation.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import billing.BillingListener;
+import billing.InAppBilling;
+import billing.ProductUtils;
+import billing.SubscriptionBilling;
+
+import com.amplitude.api.Amplitude;
+import com.eltaria.adnetwork.allapps.AllAppsActivity;
+import com.eltaria.apputils.AppUtils;
+import com.appeaser.sublimenavigationviewlibrary.OnNavigationMenuEventListener;
+import com.appeaser.sublimenavigationviewlibrary.SublimeBaseMenuItem;
+import com.appeaser.sublimenavigationviewlibrary.SublimeMenu;
+import com.appeaser.sublimenavigationviewlibrary.SublimeNavigationView;
+import com.iap.SkuDetailItem;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
+import com.nightonke.boommenu.BoomMenuButton;
+import com.nightonke.boommenu.ButtonEnum;
+import com.nightonke.boommenu.OnBoomListener;
+import com.nightonke.boommenu.Piece.PiecePlaceEnum;
+import com.solralin.wordsearch.R;
+import com.solralin.wordsearch.WordSearchApp;
+import com.solralin.wordsearch.presentation.presenters.languageSelector.TileType;
+
+import dialogs.DialogBuilder;
+import history.HistoryAdapter;
+import language.LanguageAdapter;
+import app.launcher.LaunchDialogs;
+import model.HistoryItem;
+import app.settings.GamePrefs;
+import presenter.MainPresenter;
+import rating.RatingDialog;
+import screen.MainView;
+import utils.DataHelper;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainMenuActivity extends AppCompatActivity implements MainView {
+    public static final String LOG_TAG;
+    private static boolean usesAlternateBilling;
+    private static boolean isPurchased;
+    SubscriptionBilling subscriptionBilling;
+    InAppBilling inAppBilling;
+    Activity hostActivity;
+    Context appContext;
+    SkuDetailItem skuDetail;
+    SublimeBaseMenuItem purchaseMenuItem;
+    ImageView purchasePrompt;
+    Button firstModeButton;
+    Button secondModeButton;
+    Button thirdModeButton;
+    Button fourthModeButton;
+    Button moreAppsButton;
+    Button purchaseButton;
+    ImageButton menuButton;
+    View resumePanel;
+    View startPanel;
+    DrawerLayout drawerLayout;
+    SublimeNavigationView navigationView;
+    ImageButton gridLinesToggle;
+    ImageButton mysteryToggle;
+    ImageButton voiceToggle;
+    ImageButton soundToggle;
+    int[] gridSizes;
+    String[] pieceLabels;
+    String[] categoryNames;
+    String[] difficultyNames;
+    HistoryAdapter historyAdapter;
+    GamePrefs settings;
+
+    private String productId;
+    private BoomMenuButton boomMenu;
+    private ImageView selectedIcon;
+    private int selectedCategory;
+    private TypedArray iconResources;
+    private Spinner languageSpinner;
+    private int baseGridSize = 2;
+    private boolean isTelevision;
+    MainPresenter presenter;
+    private final int categoryRequestCode = 11111;
+    private final int gameRequestCode = 12345;
+
+    static {
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        LOG_TAG = MainMenuActivity.class.getSimpleName();
+        usesAlternateBilling = false;
+        isPurchased = false;
+    }
+
+    private boolean shouldShowPaywall() {
+        if (isPurchased) {
+            return true;
+        }
+        if (settings.getGamesPlayedToday() < 3) {
+            return true;
+        }
+        showPaywallDialog();
+        return false;
+    }
+
+    private void prepareDictionary(String dictFileName) {
+        File dir = new File(getExternalFilesDir("spanish"), dictFileName + ".db");
+        // Copy the bundled dictionary when the file is missing or older than the bundled one
+        if (!dir.exists() || dir.lastModified() < 1735224917344L) {
+            DataHelper.copyAssetDatabase(this, "dict.db", "dict.db", "spanish", "");
+        }
+    }
+
+    private void setupBoomMenu() {
+        boomMenu = (BoomMenuButton) findViewById(R.id.d);
+        selectedIcon = (ImageView) findViewById(R.id.e);
+        boomMenu.setButtonEnum(ButtonEnum.TextInsideCircle);
+        boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_9_3);
+        boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.SC_9_1);
+        selectedIcon.setImageResource(iconResources.getResourceId(selectedCategory, 0));
+        for (int i = 0; i < boomMenu.getPiecePlaceEnum().pieceNumber(); i++) {
+            boomMenu.addBuilder(BoomButtonFactory.create(iconResources.getResourceId(i, 0), pieceLabels[i]));
+        }
+        boomMenu.setOnBoomListener(new OnBoomListener() {
+            @Override
+            public void onBackgroundClick() {
+            }
+
+            @Override
+            public void onBoomWillHide() {
+            }
+
+            @Override
+            public void onBoomDidHide() {
+            }
+
+            @Override
+            public void onBoomWillShow() {
+            }
+
+            @Override
+            public void onBoomDidShow() {
+            }
+
+            @Override
+            public void onClicked(int index, BoomButton boomButton) {
+                new StringBuilder().append("Click on:").append(index);
+                selectedIcon.setImageResource(iconResources.getResourceId(index, 0));
+                selectedCategory = index;
+                settings.setGameCategoryIndex(index);
+            }
+        });
+    }
+
+    private View.OnClickListener createPurchaseClickListener() {
+        if (isPurchased || skuDetail == null) {
+            return null;
+        }
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startPurchase();
+            }
+        };
+    }
+
+    private void syncSettings() {
+        if (settings.getLastGamePlayDate() != DataHelper.getCurrentDay()) {
+            settings.setLastGamePlayDate(DataHelper.getCurrentDay());
+            settings.resetGamesPlayedToday();
+        }
+    }
+
+    private void bindViews() {
+        purchasePrompt = (ImageView) findViewById(R.id.y);
+        firstModeButton = (Button) findViewById(R.id.R);
+        secondModeButton = (Button) findViewById(R.id.V);
+        thirdModeButton = (Button) findViewById(R.id.T);
+        fourthModeButton = (Button) findViewById(R.id.S);
+        moreAppsButton = (Button) findViewById(R.id.r);
+        purchaseButton = (Button) findViewById(R.id.X);
+        menuButton = (ImageButton) findViewById(R.id.I);
+        resumePanel = findViewById(R.id.U);
+        startPanel = findViewById(R.id.Q);
+        drawerLayout = (DrawerLayout) findViewById(R.id.o);
+        gridLinesToggle = (ImageButton) findViewById(R.id.z);
+        mysteryToggle = (ImageButton) findViewById(R.id.M);
+        voiceToggle = (ImageButton) findViewById(R.id.m0);
+        soundToggle = (ImageButton) findViewById(R.id.c);
+        gridSizes = getResources().getIntArray(R.array.e);
+        categoryNames = getResources().getStringArray(R.array.d);
+        pieceLabels = getResources().getStringArray(R.array.b);
+        difficultyNames = getResources().getStringArray(R.array.c);
+    }
+
+    private boolean isPurchasedStored() {
+        SharedPreferences prefs = appContext.getSharedPreferences("ELTARIA_BILLING", 0);
+        return prefs.getBoolean(productId, false);
+    }
+
+    private void showPaywallDialog() {
+        int remaining = 3;
+        new DialogBuilder(this, 3).setTitleText(getString(R.string.l))
+                .setContentText(getString(R.string.n, new Object[]{remaining}))
+                .setNeutralText(getString(R.string.y))
+                .setNeutralClickListener(new DialogBuilder.DialogButtonListener() {
+                    @Override
+                    public void onClick(DialogBuilder dialog) {
+                        dialog.close();
+                        showMoreApps();
+                    }
+                }).setCancelText(getString(R.string.c)).setCancelClickListener(new DialogBuilder.DialogButtonListener() {
+                    @Override
+                    public void onClick(DialogBuilder dialog) {
+                        dialog.close();
+                    }
+                }).setConfirmText(getString(R.string.s)).setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
+                    @Override
+                    public void onClick(DialogBuilder dialog) {
+                        dialog.close();
+                        startPurchase();
+                    }
+                }).show();
+    }
+
+    private OnNavigationMenuEventListener createNavigationListener() {
+        return new OnNavigationMenuEventListener() {
+            @Override
+            public boolean onNavigationMenuEvent(OnNavigationMenuEventListener.Event event, SublimeBaseMenuItem item) {
+                switch (event) {
+                    case CHECKED:
+                        String logTag = MainMenuActivity.LOG_TAG;
+                        if (item.k() == R.id.p) {
+                            settings.setSoundEnabled(true);
+                        } else if (item.k() == R.id.q) {
+                            settings.setVoiceEnabled(true);
+                        } else if (item.k() == R.id.N) {
+                            settings.setMysteryWordEnabled(true);
+                        } else if (item.k() == R.id.b0) {
+                            settings.setGridLineEnabled(true);
+                        }
+                        break;
+                    case UNCHECKED:
+                        String logTag2 = MainMenuActivity.LOG_TAG;
+                        if (item.k() == R.id.p) {
+                            settings.setSoundEnabled(false);
+                        } else if (item.k() == R.id.q) {
+                            settings.setVoiceEnabled(false);
+                        } else if (item.k() == R.id.N) {
+                            settings.setMysteryWordEnabled(false);
+                        } else if (item.k() == R.id.b0) {
+                            settings.setGridLineEnabled(false);
+                        }
+                        break;
+                    default:
+                        String logTag3 = MainMenuActivity.LOG_TAG;
+                        if (item.k() == R.id.J) {
+                            onPurchaseRequested();
+                        } else if (item.k() == R.id.L) {
+                            openHistoryListDialog(null);
+                        } else if (item.k() == R.id.H) {
+                            showMoreApps();
+                        } else if (item.k() == R.id.K) {
+                            loadAbout(null);
+                        }
+                        drawerLayout.closeDrawers();
+                        break;
+                }
+                return true;
+            }
+        };
+    }
+
+    private void openOtherApp(String packageName) {
+        AppUtils.openApp(packageName, appContext);
+    }
+
+    private void startPurchase() {
+        Amplitude.getInstance().logEvent("IAP_Started");
+        if (skuDetail != null) {
+            if (usesAlternateBilling) {
+                subscriptionBilling.purchase(productId);
+            } else {
+                inAppBilling.launchPurchaseFlow(this, "inapp", productId);
+            }
+        }
+    }
+
+    private void showTtsPrompt() {
+        if (!settings.isTtsInfoDisplayed()) {
+            settings.setTtsInfoDisplayed(true);
+            new DialogBuilder(this, 3).setTitleText(getString(R.string.T))
+                    .setContentText(getString(R.string.S))
+                    .setCancelText(getString(R.string.c))
+                    .setCancelClickListener(new DialogBuilder.DialogButtonListener() {
+                        @Override
+                        public void onClick(DialogBuilder dialog) {
+                            dialog.close();
+                        }
+                    }).setConfirmText(getString(R.string.U))
+                    .setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
+                        @Override
+                        public void onClick(DialogBuilder dialog) {
+                            openTtsSettings();
+                            dialog.close();
+                        }
+                    }).show();
+        }
+    }
+
+    private void refreshNavigationMenu() {
+        if (navigationView != null) {
+            SublimeMenu menu = navigationView.getMenu();
+            purchaseMenuItem = menu.u(R.id.J);
+            if (isPurchasedStored()) {
+                purchaseMenuItem.F(false);
+            }
+            menu.u(R.id.p).x(settings.isSoundEnabled());
+            menu.u(R.id.q).x(settings.isVoiceEnabled());
+            menu.u(R.id.N).x(settings.isMysteryWordEnabled());
+            menu.u(R.id.b0).x(settings.isGridLineEnabled());
+        }
+    }
+
+    private void trackSessionStart() {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("flavor", "spanish");
+            properties.put("store", "release");
+        } catch (JSONException e) {
+        }
+        Amplitude.getInstance().logEvent("OnStartSession", properties);
+    }
+
+    private void bindClickListeners() {
+        firstModeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startFirstModeGame();
+            }
+        });
+        secondModeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startSecondModeGame();
+            }
+        });
+        thirdModeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startThirdModeGame();
+            }
+        });
+        fourthModeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startFourthModeGame();
+            }
+        });
+        moreAppsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showMoreApps();
+            }
+        });
+        menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openDrawer();
+            }
+        });
+    }
+
+    private void updateResumeVisibility(boolean hasUnfinishedGame) {
+        if (hasUnfinishedGame) {
+            purchaseButton.setVisibility(0);
+            moreAppsButton.setVisibility(8);
+            return;
+        }
+        purchaseButton.setVisibility(8);
+        if (!usesAlternateBilling && settings.getPrevSaveGameDataCount() <= 3) {
+            moreAppsButton.setVisibility(4);
+        } else {
+            moreAppsButton.setVisibility(0);
+        }
+    }
+
+    private void setupLanguageSpinner() {
+        languageSpinner = (Spinner) findViewById(R.id.u);
+        final List<TileType> tileTypes = TileType.getTileTypeList();
+        final LanguageAdapter adapter = new LanguageAdapter(this, R.layout.k, tileTypes);
+        languageSpinner.setAdapter(adapter);
+        selectDefaultLanguage();
+        languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                ((Spinner) findViewById(R.id.u)).setSelection(position);
+                String packageName = ((TileType) tileTypes.get(position)).getAppPackage();
+                if (!packageName.isEmpty() && !"com.solralin.wordsearch.es".equals(packageName)) {
+                    openOtherApp(((TileType) tileTypes.get(position)).getAppPackage());
+                    selectDefaultLanguage();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    private void onPurchaseRequested() {
+        if (usesAlternateBilling) {
+            if (skuDetail != null) {
+                subscriptionBilling.launchBillingFlow(this, skuDetail);
+            } else {
+                subscriptionBilling.purchase(productId);
+            }
+        } else if (skuDetail != null) {
+            inAppBilling.launchBillingFlow(this, skuDetail);
+        } else {
+            inAppBilling.launchPurchaseFlow(this, "inapp", productId);
+        }
+    }
+
+    @Override
+    public void launchGame(int gameId) {
+        Intent launchIntent = new Intent(this, GamePlayActivity.class);
+        if (isTelevision) {
+            launchIntent = new Intent(this, GamePlayOnTVActivity.class);
+        }
+        launchIntent.putExtra("com.paperplanes.wordsearchsim.presentation.ui.activity.GamePlayActivity", gameId);
+        launchIntent.putExtra("IS_INTERSTITIAL_LOADED", true);
+        startActivityForResult(launchIntent, gameRequestCode);
+        overridePendingTransition(R.anim.a, R.anim.c);
+    }
+
+    @Override
+    public void showHistory(List list) {
+        boolean hasResume = false;
+        if (settings.getLastUnfinishedGameId() >= 0) {
+            hasResume = true;
+        }
+        updateResumeVisibility(hasResume);
+        historyAdapter.clear();
+        historyAdapter.addAll(list);
+    }
+
+    public int getLanguagePosition(String packageName) {
+        if (TileType.ENGLISH.getAppPackage().equals(packageName)) {
+            return 0;
+        }
+        if (TileType.GERMAN.getAppPackage().equals(packageName)) {
+            return 1;
+        }
+        if (TileType.SPANISH.getAppPackage().equals(packageName)) {
+            return 2;
+        }
+        if (TileType.FRENCH.getAppPackage().equals(packageName)) {
+            return 3;
+        }
+        if (TileType.ITALIAN.getAppPackage().equals(packageName)) {
+            return 4;
+        }
+        return 0;
+    }
+
+    public BillingListener createBillingListener() {
+        return new BillingListener() {
+            @Override
+            public void onSkuQueryResponse(List list) {
+                String logTag = MainMenuActivity.LOG_TAG;
+                new StringBuilder().append("onSkuQueryResponse: ").append(list.toString());
+            }
+
+            @Override
+            public void onBillingReady(List list) {
+                isPurchased = isPurchasedStored();
+                if (isPurchased) {
+                    hidePurchaseButton();
+                }
+            }
+
+            @Override
+            public void onPurchasesUpdated(int responseCode, List list) {
+                String logTag = MainMenuActivity.LOG_TAG;
+                new StringBuilder().append("onPurchasesUpdated: ").append(responseCode);
+                // 0 = purchased, 7 = already owned
+                if ((responseCode == 0 || responseCode == 7) && list != null) {
+                    Amplitude.getInstance().logEvent("IAP_Purchased");
+                    hidePurchaseButton();
+                    isPurchased = true;
+                } else {
+                    isPurchased = false;
+                }
+            }
+        };
+    }
+
+    public void openDrawer() {
+        drawerLayout.openDrawer(8388611);
+    }
+
+    @Override
+    public void clearHistory() {
+        historyAdapter.clear();
+    }
+
+    public void startFirstModeGame() {
+        if (shouldShowPaywall()) {
+            int boardWidth = gridSizes[0];
+            settings.setPrevGameLevel(0);
+            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 0, difficultyNames[selectedCategory]);
+        }
+    }
+
+    @Override
+    public void removeHistoryEntry(HistoryItem.HistoryEntry item) {
+        historyAdapter.remove(item);
+    }
+
+    public void startFourthModeGame() {
+        if (shouldShowPaywall()) {
+            int boardWidth = gridSizes[3];
+            settings.setPrevGameLevel(3);
+            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 3, difficultyNames[selectedCategory]);
+        }
+    }
+
+    public void startThirdModeGame() {
+        if (shouldShowPaywall()) {
+            int boardWidth = gridSizes[2];
+            settings.setPrevGameLevel(2);
+            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 2, difficultyNames[selectedCategory]);
+        }
+    }
+
+    public void startSecondModeGame() {
+        if (shouldShowPaywall()) {
+            int boardWidth = gridSizes[1];
+            settings.setPrevGameLevel(1);
+            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 1, difficultyNames[selectedCategory]);
+        }
+    }
+
+    public void exploreMoreNavWonders(View view) {
+        Intent intent = new Intent(this, AllAppsActivity.class);
+        intent.putExtra("DEVELOPER_NAME", "Maple Forge");
+        intent.putExtra("LOCAL", true);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showResumePanel(boolean show) {
+        if (show) {
+            resumePanel.setVisibility(0);
+            startPanel.setVisibility(4);
+        } else {
+            resumePanel.setVisibility(4);
+            startPanel.setVisibility(0);
+        }
+    }
+
+    public void showMoreApps() {
+        String packageName = "com.navwonders.wordlet";
+        String message = getString(com.eltaria.widgets.R.string.c);
+        String ok = getString(com.eltaria.widgets.R.string.t);
+        Dialog exitDialog = LaunchDialogs.buildDialog(this, "com.solralin.wordsearch.es", "Maple Forge", packageName, message, ok);
+        if (!((Activity) appContext).isFinishing()) {
+            exitDialog.show();
+        }
+    }
+
+    public void openTtsSettings() {
+        Intent intent = new Intent();
+        intent.setAction("com.android.settings.TTS_SETTINGS");
+        intent.setFlags(268435456);
+        startActivity(intent);
+    }
+
+    public void loadAbout(View view) {
+        DataHelper.showAboutDialog(hostActivity, "Maple Forge", usesAlternateBilling, isPurchased, createPurchaseClickListener());
+    }
+
+    @Override
+    public void onGameLoaded(HistoryItem item) {
+        launchGame(item.getInfo().getId());
+    }
+
+    public void selectDefaultLanguage() {
+        if (languageSpinner.getSelectedItemPosition() != getLanguagePosition("com.solralin.wordsearch.es")) {
+            languageSpinner.setSelection(getLanguagePosition("com.solralin.wordsearch.es"));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == categoryRequestCode) {
+            selectedCategory = settings.getGameCategoryIndex();
+        } else if (requestCode == gameRequestCode && settings.getGamesPlayedToday() >= 3 && !settings.isPromotionShown()) {
+            showMoreApps();
+            settings.setPromotionShown(true);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.c);
+        bindViews();
+        bindClickListeners();
+        ((WordSearchApp) getApplication()).getComponent().inject(this);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        if ((float) metrics.heightPixels / metrics.widthPixels < 1.8d) {
+            baseGridSize = 1;
+        }
+        hostActivity = this;
+        appContext = this;
+        ImageView bannerImage = (ImageView) findViewById(R.id.a);
+        usesAlternateBilling = AppUtils.isAlternateStore(appContext);
+        isTelevision = AppUtils.isTelevision(appContext);
+        productId = ProductUtils.getProductId(appContext);
+        if (usesAlternateBilling) {
+            bannerImage.setVisibility(8);
+            subscriptionBilling = new SubscriptionBilling(this, Collections.singletonList(productId), createBillingListener());
+            subscriptionBilling.connect();
+        } else {
+            inAppBilling = new InAppBilling(this, productId, createBillingListener());
+        }
+        isPurchased = isPurchasedStored();
+        prepareDictionary("dict");
+        selectedCategory = settings.getGameCategoryIndex();
+        Amplitude.getInstance().initialize(this, getString(R.string.a)).enableForegroundTracking(getApplication());
+        trackSessionStart();
+        Typeface boldFont = Typeface.createFromAsset(getAssets(), "planer_bold_webfont.ttf");
+        setupLanguageSpinner();
+        firstModeButton.setTypeface(boldFont);
+        secondModeButton.setTypeface(boldFont);
+        thirdModeButton.setTypeface(boldFont);
+        fourthModeButton.setTypeface(boldFont);
+        purchaseButton.setTypeface(boldFont);
+        iconResources = getResources().obtainTypedArray(R.array.a);
+        setupBoomMenu();
+        historyAdapter = new HistoryAdapter(this, R.layout.i, categoryNames, isTelevision);
+        historyAdapter.setOnEntryClickListener(new HistoryAdapter.OnEntryClickListener() {
+            @Override
+            public void onEntryClick(HistoryItem.HistoryEntry entry) {
+                presenter.deleteHistoryEntry(entry);
+            }
+        });
+        purchaseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                launchGame(settings.getLastUnfinishedGameId());
+            }
+        });
+        navigationView = (SublimeNavigationView) findViewById(R.id.O);
+        refreshNavigationMenu();
+        navigationView.setNavigationMenuEventListener(createNavigationListener());
+        presenter.attachView(this);
+        if (!isTelevision) {
+            showTtsPrompt();
+            new RatingDialog.Builder(this).setThreshold(4.0f)
+                    .setSessionCount(4)
+                    .setThemeColor(R.color.k)
+                    .setFeedbackListener(new RatingDialog.Builder.FeedbackListener() {
+                        @Override
+                        public void onFeedback(String feedback) {
+                            DataHelper.sendFeedback(feedback);
+                        }
+                    })
+                    .build()
+                    .show();
+        }
+        syncSettings();
+        firstModeButton.requestFocus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (inAppBilling != null) {
+            inAppBilling.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = false;
+        // 82 is the menu key
+        if (keyCode == 82) {
+            loadAbout(null);
+            handled = true;
+        }
+        return (handled || super.onKeyDown(keyCode, event)) ? true : false;
+    }
+
+    public void onMenuTipsClick(View v) {
+        drawerLayout.openDrawer(8388611);
+    }
+
+    public void onPurchaseButtonClicked(View view) {
+        onPurchaseRequested();
+    }
+
+    @Override
+    protected void onResume() {
+        showResumePanel(false);
+        super.onResume();
+        presenter.loadHistory();
+        if (!isPurchasedStored()) {
+            refreshPurchaseState();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        voiceToggle.setSelected(settings.isVoiceEnabled());
+        mysteryToggle.setSelected(settings.isMysteryWordEnabled());
+        soundToggle.setSelected(settings.isSoundEnabled());
+        gridLinesToggle.setSelected(settings.isGridLineEnabled());
+        isPurchased = isPurchasedStored();
+        if (subscriptionBilling != null) {
+            subscriptionBilling.queryPurchases();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    public void openCategoryList(View view) {
+        startActivityForResult(new Intent(this, CategoryListActivity.class), categoryRequestCode);
+        overridePendingTransition(R.anim.a, R.anim.c);
+    }
+
+    public void openHistoryListDialog(View view) {
+        Amplitude.getInstance().logEvent("OnOpenHistory");
+        View dialogView = View.inflate(this, R.layout.j, null);
+        Button closeDialog = (Button) dialogView.findViewById(R.id.i);
+        Button cancelDialog = (Button) dialogView.findViewById(R.id.j);
+        ListView historyListView = (ListView) dialogView.findViewById(R.id.B);
+        historyListView.setAdapter(historyAdapter);
+        final Dialog historyDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        historyDialog.requestWindowFeature(1);
+        historyDialog.setContentView(dialogView);
+        cancelDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                historyDialog.cancel();
+            }
+        });
+        historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                presenter.loadHistoryEntry((HistoryItem.HistoryEntry) historyAdapter.getItem(position));
+            }
+        });
+        closeDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.clearHistory();
+                if (settings.getLastUnfinishedGameId() < 0) {
+                    updateResumeVisibility(false);
+                }
+            }
+        });
+        historyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                updateResumeVisibility(settings.getLastUnfinishedGameId() >= 0);
+            }
+        });
+        historyDialog.show();
+    }
+
+    public void refreshPurchaseState() {
+        if (usesAlternateBilling) {
+            skuDetail = subscriptionBilling.getSkuDetail(productId);
+        } else {
+            skuDetail = inAppBilling.getSkuDetail(productId);
+        }
+        if (ProductUtils.shouldShowPurchase(appContext, productId)) {
+            purchasePrompt.setVisibility(0);
+        } else {
+            hidePurchaseButton();
+        }
+    }
+
+    public void hidePurchaseButton() {
+        purchasePrompt.setVisibility(8);
+    }
+
+    public void toggleGridLines(View view) {
+        if (settings.isGridLineEnabled()) {
+            settings.setGridLineEnabled(false);
+            gridLinesToggle.setSelected(false);
+        } else {
+            settings.setGridLineEnabled(true);
+            gridLinesToggle.setSelected(true);
+        }
+    }
+
+    public void toggleMystery(View view) {
+        if (settings.isMysteryWordEnabled()) {
+            settings.setMysteryWordEnabled(false);
+            mysteryToggle.setSelected(false);
+        } else {
+            settings.setMysteryWordEnabled(true);
+            mysteryToggle.setSelected(true);
+        }
+    }
+
+    public void toggleSound(View view) {
+        if (settings.isSoundEnabled()) {
+            settings.setSoundEnabled(false);
+            soundToggle.setSelected(false);
+        } else {
+            settings.setSoundEnabled(true);
+            soundToggle.setSelected(true);
+        }
+    }
+
+    public void toggleVoice(View view) {
+        if (settings.isVoiceEnabled()) {
+            settings.setVoiceEnabled(false);
+            voiceToggle.setSelected(false);
+        } else {
+            settings.setVoiceEnabled(true);
+            voiceToggle.setSelected(true);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package task;
+
+import repository.LibraryRepository;
+
+public class LevelTask extends Task {
+
+  private LibraryRepository service;
+
+  public LevelTask(LibraryRepository service) {
+    this.service = service;
+  }
+
+  protected void process(Request request) {
+    updateLevel((LevelRequest) request);
+  }
+
+  /**
+   * The callback fires after updateLevel returns; LevelResult carries no data.
+   */
+  protected void updateLevel(LevelRequest request) {
+    this.service.updateLevel(request.gameId, request.level);
+    getCallback().onResult(new LevelResult());
+  }
+
+  public static class LevelRequest implements Task.Request {
+    public int gameId;
+    public int level;
+
+    /**
+     * The parameter gamelId is stored as gameId.
+     */
+    public LevelRequest(int gamelId, int level) {
+      this.gameId = gamelId;
+      this.level = level;
+    }
+  }
+
+  public static class LevelResult implements Task.Response {
+  }
+}

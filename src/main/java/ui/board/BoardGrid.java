@@ -1,0 +1,39 @@
+package ui.board;
+
+import com.solralin.wordsearch.presentation.custom.ObservableGrid;
+
+public class BoardGrid extends ObservableGrid {
+
+    private char[][] grid;
+
+    public BoardGrid(char[][] grid) {
+        this.grid = grid;
+    }
+
+    @Override
+    public int getColumnCount() {
+        // Assumes at least one row and equal-length rows. An empty grid throws here.
+        return grid[0].length;
+    }
+
+    @Override
+    public char getLetterAt(int x, int y) {
+        // x picks the row and y the column, matching getRowCount using grid.length.
+        return grid[x][y];
+    }
+
+    @Override
+    public int getRowCount() {
+        return grid.length;
+    }
+
+    public void setGrid(char[][] grid) {
+        // Null and the current array are ignored. Editing the current array in place notifies
+        // nobody.
+        if (null != grid && grid != this.grid) {
+            this.grid = grid;
+            setChanged();
+            notifyObservers();
+        }
+    }
+}
