@@ -1,0 +1,33 @@
+package tasks;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+
+import java.util.List;
+
+import app.dictionary.DictionaryDatabase;
+
+/**
+ * Writes the definition pages of a new game's words from the bundled dictionary, in the
+ * background; the result is true once all were looked up.
+ */
+public class WordLookupTask extends AsyncTask<List, Void, Boolean> {
+    private Context context;
+    private SQLiteDatabase database;
+
+    public WordLookupTask(Context context, SQLiteDatabase database) {
+        this.context = context;
+        this.database = database;
+    }
+
+    @Override
+    protected Boolean doInBackground(List... lists) {
+        for (List words : lists) {
+            for (Object word : words) {
+                DictionaryDatabase.cacheDefinitionPage(context, database, String.valueOf(word));
+            }
+        }
+        return true;
+    }
+}
