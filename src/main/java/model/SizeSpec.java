@@ -1,0 +1,39 @@
+package model;
+
+/**
+ * Width (columns) and height (rows) of a game's grid, and its letters once there are some.
+ */
+public class SizeSpec {
+
+    private final int width;
+    private final int height;
+    private char[][] grid;
+
+    public SizeSpec(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getArea() {
+        return width * height;
+    }
+
+    /**
+     * The letters as grid[row][col]; null until the grid is made.
+     */
+    public char[][] getGrid() {
+        return grid;
+    }
+
+    public void setGrid(char[][] grid) {
+        this.grid = grid;
+    }
+}
