@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.eltaria.apputils.AppUtils;
 import com.eltaria.widgets.R;
 
-import n0.DialogBuilder;
+import dialog.DialogBuilder;
 
 public abstract class LaunchDialogs {
 
@@ -23,7 +23,7 @@ public abstract class LaunchDialogs {
         if (intent != null) {
             context.startActivity(intent);
         } else {
-            AppUtils.openStorePage(context, packageName);
+            AppUtils.openAppPage(context, packageName);
         }
     }
 
@@ -33,29 +33,29 @@ public abstract class LaunchDialogs {
      */
     public static DialogBuilder buildDialog(final Context context, final String appIconText, final String iconInfoText, final String packageName, String appName, String message) {
         DialogBuilder dialogBuilder = new DialogBuilder(context, 4)
-                .setIcon(R.drawable.c)
+                .setImage(R.drawable.c)
                 .setTitleText(appName)
                 .setContentText(message)
                 .setConfirmText(context.getString(R.string.h))
-                .setConfirmListener(new DialogBuilder.DialogButtonListener() {
+                .setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
                     @Override
                     public void onClick(DialogBuilder dialogBuilder2) {
-                        dialogBuilder2.close();
+                        dialogBuilder2.dismissWithAnimation();
                         LaunchDialogs.launchApp(context, packageName);
                     }
                 })
                 .setCancelText(context.getString(R.string.b))
-                .setCancelListener(new DialogBuilder.DialogButtonListener() {
+                .setCancelClickListener(new DialogBuilder.DialogButtonListener() {
                     @Override
                     public void onClick(DialogBuilder dialogBuilder2) {
-                        dialogBuilder2.close();
+                        dialogBuilder2.dismissWithAnimation();
                     }
                 })
                 .setNeutralText(context.getString(R.string.g))
-                .setNeutralListener(new DialogBuilder.DialogButtonListener() {
+                .setNeutralClickListener(new DialogBuilder.DialogButtonListener() {
                     @Override
                     public void onClick(DialogBuilder dialogBuilder2) {
-                        dialogBuilder2.close();
+                        dialogBuilder2.dismissWithAnimation();
                         LaunchDialogs.showInfo(context, appIconText, iconInfoText);
                     }
                 });
