@@ -4,15 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
-import java.util.List;
-
 import app.dictionary.DictionaryDatabase;
 
 /**
  * Writes the definition pages of a new game's words from the bundled dictionary, in the
  * background; the result is true once all were looked up.
  */
-public class WordLookupTask extends AsyncTask<List, Void, Boolean> {
+public class WordLookupTask extends AsyncTask<String, Void, Boolean> {
     private Context context;
     private SQLiteDatabase database;
 
@@ -22,11 +20,9 @@ public class WordLookupTask extends AsyncTask<List, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(List... lists) {
-        for (List words : lists) {
-            for (Object word : words) {
-                DictionaryDatabase.cacheDefinitionPage(context, database, String.valueOf(word));
-            }
+    protected Boolean doInBackground(String... words) {
+        for (String word : words) {
+            DictionaryDatabase.cacheDefinitionPage(context, database, word);
         }
         return true;
     }

@@ -34,6 +34,10 @@ public class StreakWrapper {
         return styleFactory.createStyle(progress.getStyleKey());
     }
 
+    public int getId() {
+        return progress.getId();
+    }
+
     public String getTitle(){
         return progress.getTitle();
     }

@@ -12,6 +12,7 @@ public class GamePrefs {
     private static String defaultTitleText;
     private static String gameCategoryIndexKey = "KEY_GAME_CATEGORY_INDEX";
     private static String gridLineEnabledKey = "KEY_IS_GRID_LINE_ENABLED";
+    private static String introShownKey = "KEY_IS_INTRO_SHOWN";
     private static String lastUnfinishedGameIdKey = "KEY_LAST_UNFINISHED_GAME_ID";
     private static String mysteryWordEnabledKey = "KEY_IS_MYSTERY_WORD_ENABLED";
     private static String prevGameLevelKey = "KEY_PREV_GAME_LEVEL";
@@ -187,5 +188,13 @@ public class GamePrefs {
 
     public void setGridLineEnabled(boolean z) {
         this.prefs.edit().putBoolean(gridLineEnabledKey, z).apply();
+    }
+
+    public boolean isIntroShown() {
+        return this.prefs.getBoolean(introShownKey, false);
+    }
+
+    public void setIntroShown(boolean z) {
+        this.prefs.edit().putBoolean(introShownKey, z).apply();
     }
 }

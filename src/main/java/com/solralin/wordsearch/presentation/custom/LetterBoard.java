@@ -76,12 +76,12 @@ public class LetterBoard extends FrameLayout implements Observer {
     private String getLetters(StreakView.StreakStyle streakStyle) {
         Point start = streakStyle.getStart();
         Point end = streakStyle.getEnd();
-        int dRow = Integer.signum(end.getRow() - start.getRow());
-        int dCol = Integer.signum(end.getCol() - start.getCol());
-        int steps = Math.max(Math.abs(end.getRow() - start.getRow()), Math.abs(end.getCol() - start.getCol()));
+        int dRow = Integer.signum(end.row - start.row);
+        int dCol = Integer.signum(end.col - start.col);
+        int steps = Math.max(Math.abs(end.row - start.row), Math.abs(end.col - start.col));
         StringBuilder word = new StringBuilder();
         for (int i = 0; i <= steps; i++) {
-            word.append(dataAdapter.getLetterAt(start.getRow() + dRow * i, start.getCol() + dCol * i));
+            word.append(dataAdapter.getLetterAt(start.row + dRow * i, start.col + dCol * i));
         }
         return word.toString();
     }

@@ -149,11 +149,11 @@ public class StreakView extends View {
     }
 
     private float centerX(Point p) {
-        return (p.getCol() + 0.5f) * cellWidth();
+        return (p.col + 0.5f) * cellWidth();
     }
 
     private float centerY(Point p) {
-        return (p.getRow() + 0.5f) * cellHeight();
+        return (p.row + 0.5f) * cellHeight();
     }
 
     /**
@@ -172,10 +172,10 @@ public class StreakView extends View {
         } else {
             steps = Math.round(Math.abs(dirCol != 0 ? dx : dy));
         }
-        while (steps > 0 && !inGrid(start.getRow() + dirRow * steps, start.getCol() + dirCol * steps)) {
+        while (steps > 0 && !inGrid(start.row + dirRow * steps, start.col + dirCol * steps)) {
             steps--;
         }
-        return new Point(start.getRow() + dirRow * steps, start.getCol() + dirCol * steps);
+        return new Point(start.row + dirRow * steps, start.col + dirCol * steps);
     }
 
     private boolean inGrid(int row, int col) {

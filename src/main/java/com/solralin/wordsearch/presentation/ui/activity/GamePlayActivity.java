@@ -128,26 +128,26 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
 
             @Override
             public void onClick(View v) {
-                if (!mysteryHidden && (track.isMystery() && !(track.isMystery() && track.isAnswered()))) {
+                if (!mysteryHidden && (track.isStreakActive() && !(track.isStreakActive() && track.isSolved()))) {
                     showWordDialog(getWordHint(track), false, false);
                 } else {
-                    showWordDialog(track.getString(), true, gameCategory == 4);
+                    showWordDialog(track.getTitle(), true, gameCategory == 4);
                 }
             }
         });
         textView.setPadding(10, 5, 10, 5);
-        if (track.isAnswered()) {
-            if (gamePrefs.isOverrideStreakColor()) {
-                track.getTrack().getSource().color = highlightColor;
+        if (track.isSolved()) {
+            if (gamePrefs.isDefaultOffOptionEnabled()) {
+                track.getWordProgress().getSource().color = highlightColor;
             }
-            textView.setBackgroundColor(track.getStreak().getColor());
-            textView.setText(track.getString());
+            textView.setBackgroundColor(track.getStreakStyle().getColor());
+            textView.setText(track.getTitle());
             textView.setTextColor(Color.WHITE);
             textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            letterBoard.addStreakLine(track.getStreak());
+            letterBoard.addStreakLine(track.getStreakStyle());
         } else {
-            String text = track.getString();
-            if (isHidden && track.isMystery()) {
+            String text = track.getTitle();
+            if (isHidden && track.isStreakActive()) {
                 text = getWordHint(track);
             }
             textView.setText(text);
@@ -185,9 +185,9 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
     }
 
     private String getWordHint(StreakWrapper track) {
-        int hidden = track.getTrack().getRevealCount();
+        int hidden = track.getWordProgress().getRevealCount();
         String hint = "";
-        String word = track.getString();
+        String word = track.getTitle();
         for (int i = 0; i < word.length(); i++) {
             if (hidden > 0) {
                 hint += word.charAt(i);
@@ -304,7 +304,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
         letterBoard.removeAllStreakLine();
         letterBoard.getStreakView().setInteractive(true);
         gameState.setFinished(false);
-        gamePrefs.setLastGameId(currentGameId);
+        gamePrefs.setLastUnfinishedGameId(currentGameId);
         exposeWordsButton.setEnabled(true);
         showWordsButton.setEnabled(true);
     }
@@ -371,7 +371,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
     }
 
     private void showWinDialog() {
-        soundPlayer.play(2);
+        soundPlayer.playSound(2);
         String levelName = levelNames[gameState.getDifficulty()];
         String content = getString(R.string.i, levelName, gameState.getAnsweredCount(), TimeFormatter.format(gameState.getDuration()));
         new DialogBuilder(this, 2)
@@ -412,7 +412,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
         int boardH = letterBoard.getHeight();
         float scaleY = ((float) metrics.heightPixels) / boardH;
         scaleY *= 0.65f;
-        if (gamePrefs.isAutoScaleGrid() || boardW > screenW) {
+        if (gamePrefs.isExtraDefaultOffOptionEnabled() || boardW > screenW) {
             float scaleX = (float) screenW / boardW;
             letterBoard.scale(scaleX, scaleY);
         }
@@ -426,7 +426,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
     @Override
     public void showWords(List<StreakWrapper> tracks) {
         wordList.removeAllViews();
-        Boolean showHints = gamePrefs.isMysteryMode();
+        Boolean showHints = gamePrefs.isMysteryWordEnabled();
         for (StreakWrapper track : tracks) {
             wordList.addView(createWordView(track, showHints));
         }
@@ -467,11 +467,11 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
     }
 
     public void startNewGame() {
-        if (isPurchased || gamePrefs.getGameCount() < 3) {
+        if (isPurchased || gamePrefs.getGamesPlayedToday() < 3) {
             gamesStarted++;
             isReady = false;
-            final String seed = getString(R.string.q, gamePrefs.getGameNumber());
-            int level = gamePrefs.getDifficulty();
+            final String seed = getString(R.string.q, gamePrefs.getPrevSaveGameDataCount());
+            int level = gamePrefs.getPrevGameLevel();
             int gridSize = gridSizes[level];
             wordLabel.setText(levelNames[level]);
             gameCreator.getCreateTask().setRequest(new CreateTask.CreateRequest(gridSize + wordSizeOffset, gridSize, seed, level, categories[gameCategory]));
@@ -483,8 +483,8 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
 
                 public void handleResult(CreateTask.CreateResult result) {
                     hintCount = 0;
-                    gamePrefs.incrementGameCount();
-                    gamePrefs.markGameStarted();
+                    gamePrefs.incrementGamesPlayedToday();
+                    gamePrefs.incrementSaveGameCount();
                     currentGameId = result.result.getInfo().getId();
                     resetGameState();
                     try {
@@ -520,26 +520,26 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
             TextView wv = findWordView(wordId);
             if (wv != null) {
                 StreakWrapper track = (StreakWrapper) wv.getTag();
-                if (gamePrefs.isOverrideStreakColor()) {
-                    track.getTrack().getSource().color = highlightColor;
+                if (gamePrefs.isDefaultOffOptionEnabled()) {
+                    track.getWordProgress().getSource().color = highlightColor;
                 }
-                int trackColor = track.getStreak().getColor();
+                int trackColor = track.getStreakStyle().getColor();
                 wv.setBackgroundColor(trackColor);
-                wv.setText(track.getString());
+                wv.setText(track.getTitle());
                 wv.setTextColor(Color.WHITE);
                 wv.setPaintFlags(wv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 Animator anim = AnimatorInflater.loadAnimator(this, R.animator.a);
                 anim.setTarget(wv);
                 anim.start();
-                speakWord(track.getString().toLowerCase(), false);
+                speakWord(track.getTitle().toLowerCase(), false);
             }
             if (!silent) {
-                soundPlayer.play(0);
+                soundPlayer.playSound(0);
             }
         } else {
             letterBoard.popStreakLine();
             if (!silent) {
-                soundPlayer.play(1);
+                soundPlayer.playSound(1);
             }
         }
     }
@@ -548,7 +548,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
         boolean isLocalData = false;
         if (fetchAssets && !skipOnline) {
             hintCount++;
-            isLocalData = DictionaryDatabase.loadDefinitionFile(this, database, word);
+            isLocalData = DictionaryDatabase.cacheDefinitionPage(this, database, word);
             if (!isPurchased && hintCount > 3) {
                 showPurchasePrompt(1);
                 return;
@@ -649,7 +649,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
                     letterBoard.addStreakLine(streakStyle);
                     hintView.setBackgroundColor(track.getColor());
                     hintView.setVisibility(View.VISIBLE);
-                    if (gamePrefs.isMysteryMode() && track.isMystery()) {
+                    if (gamePrefs.isMysteryWordEnabled() && track.isMystery()) {
                         hintText.setText(getTrackHint(track));
                     } else {
                         hintText.setText(track.getString());
@@ -677,7 +677,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
         gameState.setFinished(true);
         exposeWordsButton.setEnabled(false);
         showWordsButton.setEnabled(false);
-        gamePrefs.setLastGameId(-1);
+        gamePrefs.setLastUnfinishedGameId(-1);
     }
 
     @Override
@@ -696,7 +696,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
     }
 
     public void speakWord(String word, boolean force) {
-        if (ttsDataReady && (force || gamePrefs.isAutoSpeak())) speak(word);
+        if (ttsDataReady && (force || gamePrefs.isVoiceEnabled())) speak(word);
     }
 
     @Override
@@ -748,11 +748,11 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
         if (screenAspectRatio < 1.8) wordSizeOffset = 1;
 
         isPurchased = checkPurchased();
-        gameCategory = gamePrefs.getCategory();
+        gameCategory = gamePrefs.getGameCategoryIndex();
         dictionary = new DictionaryDatabase(this);
         database = dictionary.getReadableDatabase();
 
-        letterBoard.getStreakView().setEnableOverrideStreakLineColor(gamePrefs.isOverrideStreakColor());
+        letterBoard.getStreakView().setEnableOverrideStreakLineColor(gamePrefs.isDefaultOffOptionEnabled());
         letterBoard.getStreakView().setOverrideStreakLineColor(highlightColor);
         letterBoard.setOnLetterSelectionListener(new LetterBoard.OnLetterSelectionListener() {
             @Override
@@ -766,7 +766,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
 
             @Override
             public void onSelectionEnd(StreakView.StreakStyle streakStyle, String word) {
-                gameState.answerWord(word, streakStyle, gamePrefs.isReverseMatch(), false);
+                gameState.answerWord(word, streakStyle, gamePrefs.isDefaultOnOptionEnabled(), false);
                 hintView.setVisibility(View.GONE);
                 hintText.setText(word);
             }
@@ -787,15 +787,15 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
             gameState.loadGame(currentGameId);
         }
 
-        if (!preferences.isShowGridLine()) {
+        if (!preferences.isGridLineEnabled()) {
             letterBoard.getGridLineBackground().setVisibility(View.INVISIBLE);
         } else {
             letterBoard.getGridLineBackground().setVisibility(View.VISIBLE);
         }
 
-        letterBoard.getStreakView().setSnapToGrid(preferences.isSnapToGrid());
-        gamePrefs.setLastGameId(currentGameId);
-        if (gamePrefs.isMysteryMode()) {
+        letterBoard.getStreakView().setSnapToGrid(preferences.isExtraDefaultOnOptionEnabled());
+        gamePrefs.setLastUnfinishedGameId(currentGameId);
+        if (gamePrefs.isMysteryWordEnabled()) {
             mysteryHidden = false;
             showWordsButton.setVisibility(View.GONE);
             exposeWordsButton.setVisibility(View.VISIBLE);
@@ -846,7 +846,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
                     public void onClick(DialogBuilder dialog) {
                         dialog.dismissWithAnimation();
                         showAllWords(false);
-                        gamePrefs.setMysteryMode(false);
+                        gamePrefs.setMysteryWordEnabled(false);
                         exposeWordsButton.setVisibility(View.GONE);
                         showWordsButton.setVisibility(View.VISIBLE);
                     }
@@ -914,7 +914,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
 
     public void onShowMysteryWords(View v) {
         showAllWords(true);
-        gamePrefs.setMysteryMode(true);
+        gamePrefs.setMysteryWordEnabled(true);
         mysteryHidden = false;
         exposeWordsButton.setVisibility(View.VISIBLE);
         showWordsButton.setVisibility(View.GONE);
