@@ -55,6 +55,7 @@ public class CreateTask extends Task {
                   record.getInfo().setTitle(title);
                 }
                 record.getInfo().setLevel(level);
+                record.getInfo().setCategory(key);
                 // The game is inserted only after every field is set.
                 service.insertGame(new GameMapper().toEntity(record));
               }
