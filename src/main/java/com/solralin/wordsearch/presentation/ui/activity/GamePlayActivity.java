@@ -28,9 +28,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.billing.amazon.AmazonPurchaseHelper;
-import billing.BillingConfig;
+import app.billing.amazon.BillingKeys;
 import billing.BillingListener;
-import billing.BillingManager;
+import billing.InAppBilling;
 import ui.board.BoardGrid;
 import app.dictionary.DictionaryDatabase;
 import app.dictionary.StreakWrapper;
@@ -244,7 +244,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
 
     private boolean checkPurchased() {
         SharedPreferences prefs = context.getSharedPreferences("ELTARIA_BILLING", Context.MODE_PRIVATE);
-        return prefs.getBoolean(BillingConfig.getSkuId(context), false);
+        return prefs.getBoolean(BillingKeys.defaultSku(context), false);
     }
 
     private void checkTtsData() {
@@ -291,9 +291,9 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
         Amplitude.getInstance().logEvent("IAP_Started");
         if (skuDetail != null) {
             if (useAmazon) {
-                amazonHelper.purchase(skuId);
+                amazonHelper.purchaseSku(skuId);
             } else {
-                billing.purchase(this, "inapp", skuId);
+                billing.launchPurchaseFlow(this, "inapp", skuId);
             }
 
         }
@@ -346,7 +346,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
     private int hintCount = 0;
     private boolean isPurchased = false;
     private boolean useAmazon = false;
-    BillingManager billing;
+    InAppBilling billing;
     AmazonPurchaseHelper amazonHelper;
     Context context;
     private int gameCategory;
@@ -450,7 +450,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
             }
 
             @Override
-            public void onPurchaseHistoryResponse(List purchases) {
+            public void onPurchasesRestored(List purchases) {
                 isPurchased = checkPurchased();
             }
 
@@ -813,16 +813,16 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
             showIntroDialog();
         }
 
-        skuId = BillingConfig.getSkuId(context);
+        skuId = BillingKeys.defaultSku(context);
         isPurchased = checkPurchased();
         useAmazon = AppUtils.isInstalledFromAmazon(context);
         if (useAmazon) {
             amazonHelper = new AmazonPurchaseHelper(GamePlayActivity.this,
                     Collections.singletonList(skuId), createBillingListener());
-            amazonHelper.initialize();
+            amazonHelper.registerPurchaseListener();
             skuDetail = amazonHelper.getSkuDetail(skuId);
         } else {
-            billing = new BillingManager(this, skuId, createBillingListener());
+            billing = new InAppBilling(this, skuId, createBillingListener());
             skuDetail = billing.getSkuDetail(skuId);
         }
     }
@@ -924,7 +924,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
     protected void onStart() {
         super.onStart();
         gameState.start();
-        if (amazonHelper != null) amazonHelper.refresh();
+        if (amazonHelper != null) amazonHelper.refreshPurchases();
     }
 
     @Override

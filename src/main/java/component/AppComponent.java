@@ -1,0 +1,17 @@
+package component;
+
+import javax.inject.Singleton;
+
+import com.solralin.wordsearch.presentation.ui.activity.GamePlayActivity;
+
+import dagger.Component;
+import modules.AppModule;
+
+/**
+ * Injects the screens with what AppModule provides.
+ */
+@Singleton
+@Component(modules = AppModule.class)
+public interface AppComponent {
+    void inject(GamePlayActivity activity);
+}
