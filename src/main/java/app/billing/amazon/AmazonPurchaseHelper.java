@@ -23,20 +23,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.dialog.DialogBuilder;
+import billing.BillingListener;
+import dialog.DialogBuilder;
 
 public class AmazonPurchaseHelper implements PurchasingListener {
 
     private String tag = "PurchaseHelper";
 
     private Context context;
-    private BillingCallback listener;
+    private BillingListener listener;
     private List skus;
     private int productState;
     private SharedPreferences.Editor editor;
     private SharedPreferences prefs;
 
-    public AmazonPurchaseHelper(Context context, List skus, BillingCallback listener) {
+    public AmazonPurchaseHelper(Context context, List skus, BillingListener listener) {
         this.context = context;
         this.skus = skus;
         prefs = context.getSharedPreferences("ELTARIA_BILLING", Context.MODE_PRIVATE);
@@ -58,7 +59,7 @@ public class AmazonPurchaseHelper implements PurchasingListener {
         PurchasedItem item = new PurchasedItem(receipt.getReceiptId(), receipt.getSku(), 0,
                 receipt.getPurchaseDate().getTime());
         PurchasingService.notifyFulfillment(receipt.getReceiptId(), FulfillmentResult.FULFILLED);
-        listener.onPurchaseResult(0, Collections.singletonList(item));
+        listener.onPurchasesUpdated(0, Collections.singletonList(item));
     }
 
     private static void startPurchase(String sku) {
@@ -95,13 +96,13 @@ public class AmazonPurchaseHelper implements PurchasingListener {
         new DialogBuilder(context, 4).setImage(com.solralin.wordsearch.R.drawable.ic_purchase).setTitleText(item.getSkuTitle()).setContentText(item.getSkuDesc()).setConfirmText(context.getString(com.solralin.wordsearch.R.string.buy)).setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
             @Override
             public void onClick(DialogBuilder callback) {
-                callback.close();
+                callback.dismissWithAnimation();
                 purchaseSku(item.getSkuId());
             }
         }).setCancelText(context.getString(R.string.cancel)).setCancelClickListener(new DialogBuilder.DialogButtonListener() {
             @Override
             public void onClick(DialogBuilder callback) {
-                callback.close();
+                callback.dismissWithAnimation();
             }
         }).show();
     }
@@ -149,7 +150,7 @@ public class AmazonPurchaseHelper implements PurchasingListener {
                 }
 
                 if (listener != null) {
-                    listener.onSkuDetailsLoaded(skuList);
+                    listener.onSkuQueryResponse(skuList);
                 }
                 break;
             case FAILED:
@@ -174,11 +175,11 @@ public class AmazonPurchaseHelper implements PurchasingListener {
                 grantPurchase(purchaseResponse.getReceipt());
                 break;
             case INVALID_SKU:
-                listener.onPurchaseResult(-2, null);
+                listener.onPurchasesUpdated(-2, null);
                 break;
             case FAILED:
             case NOT_SUPPORTED:
-                listener.onPurchaseResult(-1, null);
+                listener.onPurchasesUpdated(-1, null);
                 break;
         }
     }
