@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -190,6 +191,28 @@ public class GamePlayActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.h0).getVisibility());
         assertEquals("MANGO", ((TextView) activity.findViewById(R.id.i0)).getText().toString());
         assertEquals(2, drawnLines());
+    }
+
+    @Test
+    public void timerShowsSecondsAndStoresThemWhenTheScreenStops() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("0:03", ((TextView) activity.findViewById(R.id.e0)).getText().toString());
+        activity.onStop();
+        waitFor(() -> {
+            final int[] stored = new int[1];
+            repository.loadById(gameId, response -> stored[0] = response.info.getDuration());
+            return stored[0] == 3;
+        });
+    }
+
+    @Test
+    public void newGameAfterConfirmLoadsACreatedGame() throws Exception {
+        activity.newGameButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        waitFor(() -> activity.gamePrefs.getLastUnfinishedGameId() > gameId
+                && activity.wordList.getChildCount() > 3);
+        assertEquals("0/" + activity.wordList.getChildCount(), progress());
+        assertEquals(1, activity.gamePrefs.getGamesPlayedToday());
     }
 
     private String definitionUrl(int word) {
