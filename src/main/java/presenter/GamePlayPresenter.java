@@ -20,7 +20,8 @@ import views.GamePlayView;
 
 /**
  * Runs a game on a game screen: loads it by id, times it, takes the answered words and finishes
- * it when the last word is found.
+ * it when the last word is found. Each request gets a task of its own, so requests made one
+ * after another (a solved game's words) don't share one.
  */
 public class GamePlayPresenter {
 
@@ -42,6 +43,7 @@ public class GamePlayPresenter {
             if (running) {
                 running = false;
                 handler.removeCallbacks(this);
+                ScoreTask scoreTask = new ScoreTask(repository);
                 scoreTask.setRequest(new ScoreTask.ScoreRequest(game.getInfo().getId(), duration));
                 executor.execute(scoreTask, new Task.Callback() {
                     @Override
@@ -59,10 +61,8 @@ public class GamePlayPresenter {
         }
     }
 
+    private final LibraryRepository repository;
     private final Executor executor;
-    private final FetchItemTask fetchTask;
-    private final MatchTask matchTask;
-    private final ScoreTask scoreTask;
     private final Timer timer = new Timer();
     private GamePlayView view;
     private GameRecord game;
@@ -73,10 +73,8 @@ public class GamePlayPresenter {
     private boolean started;
 
     public GamePlayPresenter(LibraryRepository repository, Executor executor) {
+        this.repository = repository;
         this.executor = executor;
-        this.fetchTask = new FetchItemTask(repository);
-        this.matchTask = new MatchTask(repository);
-        this.scoreTask = new ScoreTask(repository);
     }
 
     public void setView(GamePlayView view) {
@@ -86,6 +84,7 @@ public class GamePlayPresenter {
     public void loadGame(int gameId) {
         timer.stop();
         view.setContentVisible(false);
+        FetchItemTask fetchTask = new FetchItemTask(repository);
         fetchTask.setRequest(new FetchItemTask.ItemRequest(gameId));
         executor.execute(fetchTask, new Task.Callback() {
             @Override
@@ -125,6 +124,7 @@ public class GamePlayPresenter {
         Point start = streakStyle.getStart();
         Point end = streakStyle.getEnd();
         Track.TrackSource source = new Track.TrackSource(start.row, start.col, end.row, end.col, streakStyle.getColor());
+        MatchTask matchTask = new MatchTask(repository);
         matchTask.setRequest(new MatchTask.MatchRequest(word, source, game.getItems(), reverseMatch));
         executor.execute(matchTask, new Task.Callback() {
             @Override

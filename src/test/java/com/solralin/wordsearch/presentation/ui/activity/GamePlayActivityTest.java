@@ -150,7 +150,7 @@ public class GamePlayActivityTest {
 
     @Test
     public void dragsMarkWordsFoundOrDropTheirLine() throws Exception {
-        drag(0, 0, 0, 4);
+        drag(0, 0, 1, 4); // off the row's direction: snaps to the row
         waitFor(() -> progress().equals("1/3"));
         assertTrue((wordView(0).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertTrue(storedWords().get(0).isFound());
