@@ -34,7 +34,8 @@ public class ScopedProvider implements Provider {
       synchronized (this) {
         result = instance;
         if (result == UNINITIALIZED) {
-          instance = result = checkReentrance(instance, delegate.get());
+          Object value = delegate.get();
+          instance = result = checkReentrance(instance, value);
           // Null out the reference to the provider. We are never going to need it again, so we
           // can make it eligible for GC.
           delegate = null;

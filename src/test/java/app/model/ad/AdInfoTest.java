@@ -1,0 +1,33 @@
+package app.model.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.iap.SkuDetailItem;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdInfoTest {
+
+    @Test
+    public void fromJsonReadsKeysAndBadRatingCountsAsFive() throws Exception {
+        AdInfo ad = new AdInfo().fromJson(new JSONObject()
+                .put("appTitle", "Puzzle").put("appUri", "com.example.puzzle").put("appRating", "4.5"));
+        assertEquals("Puzzle", ad.getTitle());
+        assertEquals("com.example.puzzle", ad.getUri());
+        assertEquals(4.5f, ad.getRating(), 0f);
+        assertEquals(5.0f, new AdInfo().fromJson(new JSONObject().put("appRating", "n/a")).getRating(), 0f);
+    }
+
+    @Test
+    public void skuNeedsTitleAndPrice() {
+        assertTrue(new SkuDetailItem(null, "Premium", "0,99 €", null).isValidSku());
+        assertFalse(new SkuDetailItem("sku", "", "0,99 €", "d").isValidSku());
+        assertFalse(new SkuDetailItem("sku", "Premium", null, "d").isValidSku());
+    }
+}
