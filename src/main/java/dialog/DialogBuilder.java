@@ -2,6 +2,8 @@ package dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -17,9 +19,8 @@ import com.solralin.wordsearch.R;
  */
 public class DialogBuilder extends Dialog {
 
-    public static final int SUCCESS_TYPE = 2;
-    public static final int WARNING_TYPE = 3;
-    public static final int CUSTOM_IMAGE_TYPE = 4;
+    private static final int SUCCESS_TYPE = 2;
+    private static final int WARNING_TYPE = 3;
 
     private ImageView imageView;
     private TextView titleText;
@@ -39,6 +40,7 @@ public class DialogBuilder extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_builder);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         imageView = (ImageView) findViewById(R.id.dialog_image);
         titleText = (TextView) findViewById(R.id.dialog_title);
         contentText = (TextView) findViewById(R.id.dialog_content);
