@@ -2,7 +2,7 @@ package app.config;
 
 import android.content.Context;
 
-import z0.ComponentRegistry;
+import loader.LoaderRegistry;
 import z0.ConfigBuilder;
 
 /**
@@ -11,5 +11,5 @@ import z0.ConfigBuilder;
 public interface ComponentConfig {
     void applyOptions(Context context, ConfigBuilder configBuilder);
 
-    void registerComponents(Context context, ComponentRegistry componentRegistry);
+    void registerComponents(Context context, LoaderRegistry componentRegistry);
 }
