@@ -7,7 +7,7 @@ import android.net.Uri;
 import fetcher.DataFetcher;
 
 /**
- * Loads an Integer resource id as its android.resource Uri through the Uri loader.
+ * Loads an Integer resource id as an android.resource Uri of the context's package through the Uri loader.
  */
 public class ContextUriLoaderBase implements ModelLoader {
 
@@ -21,9 +21,8 @@ public class ContextUriLoaderBase implements ModelLoader {
 
   @Override
   public DataFetcher getFetcher(Object model, int width, int height) {
-    int id = (Integer) model;
-    Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://"
-        + context.getResources().getResourcePackageName(id) + "/" + id);
+    Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName()
+        + "/" + model);
     return uriLoader.getFetcher(uri, width, height);
   }
 }
