@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -11,23 +12,35 @@ import android.os.Looper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdsGlideModuleTest {
+
+  // Glide is a singleton that outlives a test's Application: start and leave it unset (requests go
+  // through an activity, as Glide keeps one RequestManager for the application context).
+  @Before
+  @After
+  public void resetGlide() throws Exception {
+    Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+    tearDown.setAccessible(true);
+    tearDown.invoke(null);
+  }
 
   private static <T> T await(final FutureTarget<T> target) throws Exception {
     ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -54,10 +67,11 @@ public class AdsGlideModuleTest {
     try (FileOutputStream out = new FileOutputStream(image)) {
       jpeg.writeTo(out);
     }
-    File cached = await(Glide.with(app).load(image).downloadOnly(8, 8));
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    File cached = await(Glide.with(activity).load(image).downloadOnly(8, 8));
     assertTrue(cached.getPath().startsWith(app.getExternalCacheDir() + "/glideCache/"));
     // Glide's own default would decode an opaque JPEG as RGB_565.
-    Bitmap bitmap = await(Glide.with(app).load(jpeg.toByteArray()).asBitmap().into(8, 8));
+    Bitmap bitmap = await(Glide.with(activity).load(jpeg.toByteArray()).asBitmap().into(8, 8));
     assertEquals(Bitmap.Config.ARGB_8888, bitmap.getConfig());
   }
 }
