@@ -1,7 +1,7 @@
 package ui.outline;
 
 /**
- * How a corner of a ShapeAppearance is drawn; this base draws it square-cut, subclasses round it.
+ * The kind of a ShapeAppearance's corners; RoundedCornerTreatment is the rounded kind.
  */
 class CornerTreatment {
 }

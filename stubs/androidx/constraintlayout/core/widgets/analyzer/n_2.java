@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class n_2 {
 
-    public final ArrayList<ConstraintWidget> widgets = new ArrayList<>();
+    private final ArrayList<ConstraintWidget> widgets = new ArrayList<>();
 
     public boolean a(ConstraintWidget widget) {
         if (widgets.contains(widget)) {
