@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 
+import com.android.billingclient.api.BillingClient;
 import com.solralin.wordsearch.R;
 import com.solralin.wordsearch.presentation.custom.StreakView;
 
@@ -61,6 +62,7 @@ public class GamePlayActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        BillingClient.PURCHASES.clear(); // not paid, whatever other tests bought
         new GamePrefs(app, app.getSharedPreferences(GamePrefs.WORD_SEARCH_GAME_TYPE, Context.MODE_PRIVATE))
                 .setIntroShown(true);
         // the main menu copies the bundled dictionary here
