@@ -2,6 +2,7 @@ package com.eltaria.adnetwork;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -35,6 +36,19 @@ public abstract class InterstitialAds {
      * Cleared on every exit path: an ad tap, a back press and the close button.
      */
     private static boolean adShowing;
+
+    /**
+     * Shows the ad, with its image, full screen; the listener (may be null) hears how it ends.
+     */
+    public static void show(Context context, AdInfo ad, Bitmap image, AdListener listener) {
+        adData = ad;
+        adImage = image;
+        adListener = listener;
+        adShowing = true;
+        Intent intent = new Intent(context, InterstitialActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 
     public static class InterstitialActivity extends Activity {
         private Context appContext;
@@ -72,12 +86,12 @@ public abstract class InterstitialAds {
             final RatingBar ratingBar = findViewById(R.id.adRatingBar);
             headlineText.setText(adData.getTitle());
             bodyText.setText(adData.getDescription());
-            sponsorText.setText(adData.getSponsor());
+            sponsorText.setText(adData.getDevName());
             // getCallToAction must be non-null. Upper-casing uses the default locale.
-            ctaButton.setText(adData.getCallToAction().toUpperCase());
+            ctaButton.setText(adData.getCtaText().toUpperCase());
             // The remote image loads asynchronously into the banner background. adImage below is a
             // separate bitmap that is shown at once.
-            Glide.with(this).load(adData.getImageUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(this).load(adData.getInterstitialBkg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     setBackgroundBitmap(resource, transition);
