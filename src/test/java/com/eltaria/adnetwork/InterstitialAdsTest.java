@@ -19,7 +19,12 @@ import app.model.ad.AdInfo;
 
 import callback.AdListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +56,14 @@ public class InterstitialAdsTest {
         assertTrue(showing());
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(InterstitialAds.InterstitialActivity.class, intent).setup().get();
+    }
+
+    /** Drops the Glide set up for this test's application (its singletons, disk cache included). */
+    @After
+    public void resetGlide() {
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+        ReflectionHelpers.setField(RequestManagerRetriever.get(), "applicationManager", null);
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
     }
 
     private static boolean showing() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import callback.AdListener;
 
+import com.eltaria.adnetwork.InterstitialAdsTest;
 import com.eltaria.adnetwork.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -71,8 +72,9 @@ public class AllAppsActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         if (server != null) server.stop(0);
+        new InterstitialAdsTest().resetGlide();
     }
 
     private void serve(final int status, final String body) throws Exception {
