@@ -30,11 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InterstitialAdsTest {
     private final StringBuilder events = new StringBuilder();
     private final Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -33,11 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AllAppsActivityTest {
     private static final String APPS = "{\"apps\":[{\"appTitle\":\"Ajedrez\",\"appDesc\":\"Partidas rápidas\","
             + "\"appPrice\":\"Gratis\",\"appRating\":\"3.5\",\"appUri\":\"market://details?id=com.example.chess\"}]}";
