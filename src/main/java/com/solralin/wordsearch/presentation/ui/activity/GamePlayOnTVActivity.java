@@ -45,11 +45,11 @@ import android.widget.Toast;
 import androidx.gridlayout.widget.GridLayout;
 
 import app.billing.amazon.BillingKeys;
-import app.billing.amazon.BillingListener;
-import billing.BillingManager;
-import billing.LegacyBillingManager;
+import billing.BillingListener;
+import app.billing.amazon.AmazonPurchaseHelper;
+import billing.InAppBilling;
 
-import browser.BaseWebViewClient;
+import webclient.SimpleWebViewClient;
 
 import com.amplitude.api.Amplitude;
 import com.eltaria.apputils.AppUtils;
@@ -62,12 +62,12 @@ import com.solralin.wordsearch.presentation.custom.layout.FlowLayout;
 import com.solralin.wordsearch.presentation.custom.tv.model.BoardPosition;
 import com.solralin.wordsearch.presentation.custom.tv.model.TvTextViewCompat;
 
-import contract.GamePlayView;
+import views.GamePlayView;
 
 import app.dictionary.DictionaryDatabase;
-import data.WordItem;
+import app.dictionary.StreakWrapper;
 
-import dialog.PromptDialog;
+import dialog.DialogBuilder;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -81,25 +81,25 @@ import javax.inject.Inject;
 
 import lookup.DictionaryUrls;
 
-import mapper.WordItemMapper;
+import mapper.StreakHelper;
 
-import model.GridData;
-import model.UsedWord;
+import model.SizeSpec;
+import model.Track;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
 import presenter.GamePlayPresenter;
-import presenter.GameUseCases;
+import presenter.GameCreator;
 
 import app.settings.GamePrefs;
 import app.settings.SoundPlayer;
 
-import task.SaveWordsTask;
+import tasks.WordLookupTask;
 
-import usecase.CreateGameUseCase;
-import usecase.UseCase;
+import task.CreateTask;
+import task.Task;
 
-import util.GridIndex;
+import app.util.Point;
 import app.util.TimeFormatter;
 
 import widget.WordLineView;
@@ -135,7 +135,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     @Inject
     GamePrefs settings;
     @Inject
-    GameUseCases useCases;
+    GameCreator useCases;
     @Inject
     GamePlayPresenter presenter;
     @Inject
@@ -184,8 +184,8 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      */
     private boolean wordsRevealed;
     boolean mysteryMode;
-    LegacyBillingManager billingClient;
-    BillingManager billingManager;
+    InAppBilling billingClient;
+    AmazonPurchaseHelper billingManager;
     SkuDetailItem skuDetail;
     Context appContext;
     /**
@@ -202,7 +202,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      * Words that checkSelectedWord tests. Assigned at the end of showGrid's posted runnable, so it
      * is null until the first grid has been laid out.
      */
-    private List<UsedWord> currentWords;
+    private List<Track> currentWords;
     /**
      * Row-major index of the anchor cell of the current selection; direction tests and line
      * filling all measure from it.
@@ -341,6 +341,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         highlightColor = getResources().getColor(R.color.found_word_color);
         levelSizes = getResources().getIntArray(R.array.grid_sizes);
         levelNames = getResources().getStringArray(R.array.difficulty_names);
+        languageCodes = getResources().getStringArray(R.array.c);
     }
 
     /**
@@ -349,7 +350,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      */
     private boolean isPremiumPurchased() {
         return appContext.getSharedPreferences("ELTARIA_BILLING", Context.MODE_PRIVATE)
-                .getBoolean(BillingKeys.getPremiumSku(appContext), false);
+                .getBoolean(BillingKeys.defaultSku(appContext), false);
     }
 
     /**
@@ -406,9 +407,9 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      * for words that are already answered, whether on load or after the presenter confirms an
      * answer.
      */
-    private void drawFoundWord(UsedWord word) {
-        UsedWord.AnswerLine line = word.getAnswerLine();
-        drawLine(getIndex(line.startRow, line.startCol), getIndex(line.endRow, line.endCol), word.getColor());
+    private void drawFoundWord(Track word) {
+        Track.TrackSource line = word.getSource();
+        drawLine(getIndex(line.row, line.col), getIndex(line.endRow, line.endCol), word.getColor());
     }
 
     /**
@@ -416,13 +417,13 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      * getSelectedWord sorted the list before checking. The trailing false passed to answerWord
      * marks this as a player answer; solveAllWords passes true.
      */
-    private void markWordFound(UsedWord word) {
+    private void markWordFound(Track word) {
         int startRow = getRow(selectedCells.get(0));
         int startColumn = getColumn(selectedCells.get(0));
         int endRow = getRow(selectedCells.get(selectedCells.size() - 1));
         int endColumn = getColumn(selectedCells.get(selectedCells.size() - 1));
-        StreakView.StreakLine streakLine = StreakView.createStreakLine(new GridIndex(startRow, startColumn),
-                new GridIndex(endRow, endColumn), word.getColor());
+        StreakView.StreakStyle streakLine = StreakView.createStreak(new Point(startRow, startColumn),
+                new Point(endRow, endColumn), word.getColor());
         presenter.answerWord(word.getString(), streakLine, settings.getLineStyle(), false);
         // The polyline passes through the centre of every selected cell, not just the two ends.
         ArrayList<PointF> points = new ArrayList<>();
@@ -441,18 +442,18 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         // Shown as the limit in the message; the same 3 is the threshold in startNewGame (3 or
         // more games) and in showDefinition (more than 3 lookups).
         Integer limit = 3;
-        final PromptDialog dialog = new PromptDialog(this, 3).setTitleText(getString(R.string.premium_title))
+        final DialogBuilder dialog = new DialogBuilder(this, 3).setTitleText(getString(R.string.premium_title))
                 .setContentText(reason == 0 ? getString(R.string.premium_games_limit, limit)
                         : getString(R.string.premium_lookup_limit, limit))
                 .setCancelText(getString(R.string.cancel))
-                .setCancelClickListener(new PromptDialog.OnClickListener() {
+                .setCancelClickListener(new DialogBuilder.DialogButtonListener() {
             @Override
-            public void onClick(PromptDialog promptDialog) {
+            public void onClick(DialogBuilder promptDialog) {
                 promptDialog.dismissWithAnimation();
             }
-        }).setConfirmText(getString(R.string.upgrade)).setConfirmClickListener(new PromptDialog.OnClickListener() {
+        }).setConfirmText(getString(R.string.upgrade)).setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
             @Override
-            public void onClick(PromptDialog promptDialog) {
+            public void onClick(DialogBuilder promptDialog) {
                 promptDialog.dismissWithAnimation();
                 startPurchase();
             }
@@ -480,9 +481,9 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         Amplitude.getInstance().logEvent("IAP_Started");
         if (skuDetail != null) {
             if (useNewBilling) {
-                billingManager.purchase(billingKey);
+                billingManager.purchaseSku(billingKey);
             } else {
-                billingClient.purchase(this, "inapp", billingKey);
+                billingClient.launchPurchaseFlow(this, "inapp", billingKey);
             }
         }
     }
@@ -494,7 +495,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     private void onNewGameLoaded() {
         presenter.loadGame(gameId);
         presenter.setFinished(false);
-        settings.setLastGameId(gameId);
+        settings.setLastUnfinishedGameId(gameId);
         exposeButton.setEnabled(true);
         showWordsButton.setEnabled(true);
         solveButton.setEnabled(true);
@@ -666,13 +667,13 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         // The flag is saved before the dialog is shown, so onCreate shows help only once, even if
         // the activity closes while the dialog is open.
         settings.setHelpShown(true);
-        new PromptDialog(this, 2).setTitleText(getString(R.string.help_title))
-                .setContentText(getString(AppUtils.useAlternateHelp(appContext) ? R.string.help_text_alternate
+        new DialogBuilder(this, 2).setTitleText(getString(R.string.help_title))
+                .setContentText(getString(AppUtils.isFireTv(appContext) ? R.string.help_text_alternate
                         : R.string.help_text))
                 .setConfirmText(getString(R.string.got_it))
-                .setConfirmClickListener(new PromptDialog.OnClickListener() {
+                .setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
             @Override
-            public void onClick(PromptDialog promptDialog) {
+            public void onClick(DialogBuilder promptDialog) {
                 promptDialog.dismissWithAnimation();
             }
         }).show();
@@ -684,15 +685,15 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      */
     private void solveAllWords() {
         try {
-            for (UsedWord word : presenter.getUsedWords()) {
+            for (Track word : presenter.getTracks()) {
                 if (!word.isAnswered()) {
-                    UsedWord.AnswerLine line = word.getAnswerLine();
-                    StreakView.StreakLine streakLine = StreakView.createStreakLine(
-                            new GridIndex(line.startRow, line.startCol), new GridIndex(line.endRow, line.endCol),
+                    Track.TrackSource line = word.getSource();
+                    StreakView.StreakStyle streakLine = StreakView.createStreak(
+                            new Point(line.row, line.col), new Point(line.endRow, line.endCol),
                             word.getColor());
                     // Copies the word's colour into its answer line before submitting, so the
                     // drawn line matches the word's colour.
-                    word.getAnswerLine().color = word.getColor();
+                    word.getSource().color = word.getColor();
                     presenter.answerWord(word.getString(), streakLine, settings.getLineStyle(), true);
                 }
             }
@@ -707,22 +708,22 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      * new-game button.
      */
     private void showCongratsDialog() {
-        feedbackPlayer.play(2);
+        feedbackPlayer.playSound(2);
         String levelName = levelNames[presenter.getDifficulty()];
         String message = getString(R.string.congrats_message, levelName, Integer.valueOf(presenter.getWordCount()),
                 TimeFormatter.format(presenter.getDuration()));
-        new PromptDialog(this, 2).setTitleText(getString(R.string.congrats_title)).setContentText(message)
+        new DialogBuilder(this, 2).setTitleText(getString(R.string.congrats_title)).setContentText(message)
                 .setConfirmText(getString(R.string.new_game))
-                .setConfirmClickListener(new PromptDialog.OnClickListener() {
+                .setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
             @Override
-            public void onClick(PromptDialog promptDialog) {
+            public void onClick(DialogBuilder promptDialog) {
                 promptDialog.dismissWithAnimation();
                 Amplitude.getInstance().logEvent("OnCongratsGameReplay");
                 startNewGame();
             }
-        }).setCancelText(getString(R.string.not_now)).setCancelClickListener(new PromptDialog.OnClickListener() {
+        }).setCancelText(getString(R.string.not_now)).setCancelClickListener(new DialogBuilder.DialogButtonListener() {
             @Override
-            public void onClick(PromptDialog promptDialog) {
+            public void onClick(DialogBuilder promptDialog) {
                 promptDialog.dismissWithAnimation();
             }
         }).show();
@@ -741,7 +742,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     private String checkSelectedWord(String forward, String backward) {
         // Words are tried in presenter order, forward before backward, and the first unfound match
         // wins. Clearing selectedCells after a match makes the next click start a fresh selection.
-        for (UsedWord word : currentWords) {
+        for (Track word : currentWords) {
             if (!word.isAnswered()) {
                 String text = word.getString();
                 if (text.equals(forward)) {
@@ -780,7 +781,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      * Word views are focusable and clickable so the D-pad can reach them. They turn blue while
      * focused and go back to textColor when focus leaves.
      */
-    private TextView createWordView(final WordItem item, boolean maskMystery) {
+    private TextView createWordView(final StreakWrapper item, boolean maskMystery) {
         final TextView wordView = new TextView(this);
         wordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         wordView.setFocusable(true);
@@ -801,29 +802,29 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
                 // A hidden, unanswered mystery word opens the dialog with its masked text and
                 // revealed=false, which loads the mystery page. Every other word opens its real
                 // text, going to the alternate dictionary when languageIndex is 4.
-                if (!wordsRevealed && item.isMysteryWord() && !item.isAnswered()) {
+                if (!wordsRevealed && item.isStreakActive() && !item.isSolved()) {
                     showDefinition(getMaskedWord(item), false, false);
                 } else {
-                    showDefinition(item.getWord(), true, languageIndex == 4);
+                    showDefinition(item.getTitle(), true, languageIndex == 4);
                 }
             }
         });
         wordView.setPadding(10, 5, 10, 5);
         // An answered word is drawn struck through in white on its colour. With uniform line
         // colour on, its answer line colour is also overwritten with highlightColor.
-        if (item.isAnswered()) {
+        if (item.isSolved()) {
             if (settings.useUniformLineColor()) {
-                item.getUsedWord().getAnswerLine().color = highlightColor;
+                item.getWordProgress().getSource().color = highlightColor;
             }
-            wordView.setBackgroundColor(item.getColor());
-            wordView.setText(item.getWord());
+            wordView.setBackgroundColor(item.getStreakStyle().getColor());
+            wordView.setText(item.getTitle());
             wordView.setTextColor(Color.WHITE);
             wordView.setPaintFlags(wordView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            String word = item.getWord();
+            String word = item.getTitle();
             // Masking applies only when the caller asks for it and the word is a mystery word;
             // other words always show in full.
-            wordView.setText(maskMystery && item.isMysteryWord() ? getMaskedWord(item) : word);
+            wordView.setText(maskMystery && item.isStreakActive() ? getMaskedWord(item) : word);
         }
         // The WordItem tag is what findWordView matches on and what onAnswerResult restyles from.
         wordView.setTag(item);
@@ -851,7 +852,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     private TextView findWordView(int wordId) {
         for (int i = 0; i < wordsLayout.getChildCount(); i++) {
             TextView child = (TextView) wordsLayout.getChildAt(i);
-            WordItem tag = (WordItem) child.getTag();
+            StreakWrapper tag = (StreakWrapper) child.getTag();
             if (tag != null && tag.getId() == wordId) {
                 return child;
             }
@@ -884,7 +885,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     }
 
     // Shows the first letters of a mystery word and replaces the rest with " ?"
-    private String getMaskedWord(UsedWord word) {
+    private String getMaskedWord(Track word) {
         // Example: revealCount 2 and "HOUSE" give "HO ? ? ?". With revealCount 0 every letter
         // becomes " ?", and a count at or above the length shows the whole word.
         int revealCount = word.getRevealCount();
@@ -905,9 +906,9 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      * Same masking as the UsedWord version, reading the reveal count from the item's underlying
      * used word.
      */
-    private String getMaskedWord(WordItem item) {
-        int revealCount = item.getUsedWord().getRevealCount();
-        String text = item.getWord();
+    private String getMaskedWord(StreakWrapper item) {
+        int revealCount = item.getWordProgress().getRevealCount();
+        String text = item.getTitle();
         String masked = "";
         for (int i = 0; i < text.length(); i++) {
             if (revealCount > 0) {
@@ -921,7 +922,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     }
 
     @Override
-    public void showUsedWords(List usedWords) {}
+    public void showWords(List usedWords) {}
 
     /**
      * Midpoint of the view's bounds within its parent. This is 0 until layout has run.
@@ -939,9 +940,9 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      * equals the row-major index used by getRow, getColumn and getIndex.
      */
     @Override
-    public void showGrid(GridData gridData) {
-        rowCount = gridData.getRowCount();
-        columnCount = gridData.getColumnCount();
+    public void showLetterGrid(SizeSpec gridData) {
+        rowCount = gridData.getHeight();
+        columnCount = gridData.getWidth();
         // Removing everything from the container drops the old found-word lines and the grid
         // itself, so the grid is added back once its cells are built.
         boardContainer.removeAllViews();
@@ -967,13 +968,13 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             public void run() {
                 wordsLayout.removeAllViews();
                 applyTextSize();
-                for (WordItem item : new WordItemMapper().map(presenter.getUsedWords())) {
+                for (StreakWrapper item : new StreakHelper().map(presenter.getTracks())) {
                     wordsLayout.addView(createWordView(item, mysteryMode));
-                    if (item.isAnswered()) {
-                        drawFoundWord(item.getUsedWord());
+                    if (item.isSolved()) {
+                        drawFoundWord(item.getWordProgress());
                     }
                 }
-                currentWords = presenter.getUsedWords();
+                currentWords = presenter.getTracks();
             }
         });
     }
@@ -981,7 +982,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     public void startNewGame() {
         // A non-premium player who has played 3 or more games gets the premium dialog instead of a
         // game.
-        if (!isPremium && settings.getGamesPlayed() >= 3) {
+        if (!isPremium && settings.getGamesPlayedToday() >= 3) {
             showPremiumDialog(0);
         } else {
             roundCount++;
@@ -990,33 +991,34 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             dbOpenFlag = false;
             solveRequested = false;
             String gameName = getString(R.string.game_name, Integer.valueOf(settings.getGameNumber()));
-            int difficulty = settings.getDifficulty();
+            int difficulty = settings.getPrevGameLevel();
             int size = levelSizes[difficulty];
             levelView.setText(levelNames[difficulty]);
             // The two dimensions are size + tileSpan and size. For example, a level size of 10
             // with tileSpan 2 requests 12 and 10.
-            useCases.getCreateGameUseCase().setRequestValues(new CreateGameUseCase.RequestValues(size + tileSpan,
+            useCases.getCreateTask().setRequest(new CreateTask.CreateRequest(size + tileSpan,
                     size, gameName, difficulty, languageCodes[languageIndex]));
-            useCases.getUseCaseHandler().execute(useCases.getCreateGameUseCase(),
-                    new UseCase.UseCaseCallback<CreateGameUseCase.ResponseValue>() {
+            useCases.getTaskRunner().execute(useCases.getCreateTask(),
+                    new Task.Callback() {
                 @Override
-                public void onSuccess(CreateGameUseCase.ResponseValue response) {
+                public void onResult(Task.Response result) {
+                    CreateTask.CreateResult response = (CreateTask.CreateResult) result;
                     // Only a successful creation resets the lookup counter and increments the game
                     // number and the games-played count that the free limit checks.
                     failedAttempts = 0;
                     settings.incrementGameNumber();
-                    settings.incrementGamesPlayed();
-                    gameId = response.game.getInfo().getId();
+                    settings.incrementGamesPlayedToday();
+                    gameId = response.result.getInfo().getId();
                     onNewGameLoaded();
                     try {
                         // Saves the new game's words on the thread pool; when the task finishes,
                         // it marks the database as safe to close.
-                        new SaveWordsTask(appContext, database) {
+                        new WordLookupTask(appContext, database) {
                             @Override
                             protected void onPostExecute(Boolean result) {
                                 dbOpenFlag = true;
                             }
-                        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ArrayList[]{response.game.getWords()});
+                        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response.result.getWords());
                     } catch (Exception e) {
                         String tag = logTag;
                     }
@@ -1032,7 +1034,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         // new game is the first one blocked for a non-premium player.
         if (revealed && !alternateDictionary) {
             failedAttempts++;
-            hasLocalDefinition = DictionaryDatabase.hasDefinition(this, database, word);
+            hasLocalDefinition = DictionaryDatabase.cacheDefinitionPage(this, database, word);
             if (!isPremium && failedAttempts > 3) {
                 showPremiumDialog(1);
                 return;
@@ -1071,7 +1073,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         }
         // When the page finishes loading, the progress bar is hidden and focus moves to the
         // WebView so the remote can scroll it.
-        webView.setWebViewClient(new BaseWebViewClient() {
+        webView.setWebViewClient(new SimpleWebViewClient() {
             @Override
             public void onPageFinished(WebView loadedView, String url) {
                 webView.requestFocus();
@@ -1136,7 +1138,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     public void showWords(boolean maskMystery) {
         wordsLayout.removeAllViews();
         wordsRevealed = true;
-        for (WordItem item : new WordItemMapper().map(presenter.getUsedWords())) {
+        for (StreakWrapper item : new StreakHelper().map(presenter.getTracks())) {
             wordsLayout.addView(createWordView(item, maskMystery));
         }
     }
@@ -1159,20 +1161,20 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      */
     public void forceSolveGame(View view) {
         if (!solveRequested) {
-            new PromptDialog(view.getContext(), 3).setTitleText(getString(R.string.solve_title))
+            new DialogBuilder(view.getContext(), 3).setTitleText(getString(R.string.solve_title))
                     .setContentText(getString(R.string.solve_confirm))
                     .setCancelText(getString(android.R.string.yes))
-                    .setCancelClickListener(new PromptDialog.OnClickListener() {
+                    .setCancelClickListener(new DialogBuilder.DialogButtonListener() {
                 @Override
-                public void onClick(PromptDialog promptDialog) {
+                public void onClick(DialogBuilder promptDialog) {
                     promptDialog.dismissWithAnimation();
                     solveRequested = true;
                     solveAllWords();
                 }
             }).setConfirmText(getString(android.R.string.cancel))
-                    .setConfirmClickListener(new PromptDialog.OnClickListener() {
+                    .setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
                 @Override
-                public void onClick(PromptDialog promptDialog) {
+                public void onClick(DialogBuilder promptDialog) {
                     promptDialog.dismissWithAnimation();
                 }
             }).show();
@@ -1182,32 +1184,32 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     }
 
     @Override
-    public void onAnswerResult(boolean correct, int wordId, boolean muted) {
+    public void showAnswerResult(boolean correct, int wordId, boolean muted) {
         // A correct answer restyles the word view as found, plays the found-word animation, speaks
         // the word if the setting allows, and draws its line. The sound plays only when not muted,
         // with one sound for correct and another for wrong.
         if (correct) {
             TextView view = findWordView(wordId);
             if (view != null) {
-                WordItem tag = (WordItem) view.getTag();
+                StreakWrapper tag = (StreakWrapper) view.getTag();
                 if (settings.useUniformLineColor()) {
-                    tag.getUsedWord().getAnswerLine().color = highlightColor;
+                    tag.getWordProgress().getSource().color = highlightColor;
                 }
-                view.setBackgroundColor(tag.getHighlight().getColor());
-                view.setText(tag.getWord());
+                view.setBackgroundColor(tag.getStreakStyle().getColor());
+                view.setText(tag.getTitle());
                 view.setTextColor(Color.WHITE);
                 view.setPaintFlags(view.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 Animator animator = AnimatorInflater.loadAnimator(this, R.animator.word_found);
                 animator.setTarget(view);
                 animator.start();
-                speakWord(tag.getWord().toLowerCase(), false);
-                drawFoundWord(tag.getUsedWord());
+                speakWord(tag.getTitle().toLowerCase(), false);
+                drawFoundWord(tag.getWordProgress());
             }
             if (!muted) {
-                feedbackPlayer.play(0);
+                feedbackPlayer.playSound(0);
             }
         } else if (!muted) {
-            feedbackPlayer.play(1);
+            feedbackPlayer.playSound(1);
         }
     }
 
@@ -1217,12 +1219,12 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      * every word is answered.
      */
     public void getOneHint(View view) {
-        for (UsedWord word : presenter.getUsedWords()) {
+        for (Track word : presenter.getTracks()) {
             if (word.isAnswered()) {
                 continue;
             }
-            UsedWord.AnswerLine line = word.getAnswerLine();
-            int index = getIndex(line.startRow, line.startCol);
+            Track.TrackSource line = word.getSource();
+            int index = getIndex(line.row, line.col);
             if (selectedCells.size() > 0) {
                 // startSelection that follows also clears every selected cell; this line deselects
                 // the first one before that happens.
@@ -1230,7 +1232,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             }
             startSelection(gridLayout.getChildAt(index), index);
             gridLayout.getChildAt(index).requestFocus();
-            if (mysteryMode && word.isMysteryWord()) {
+            if (mysteryMode && word.isMystery()) {
                 messageView.setText(getMaskedWord(word));
             } else {
                 messageView.setText(word.getString());
@@ -1242,13 +1244,13 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     public void speakWord(String word, boolean force) {
         // Speaks only after the voice data check has passed, and either when forced or when the
         // speak-found-words setting is on.
-        if (ttsReady && (force || settings.isSpeakFoundWords())) {
+        if (ttsReady && (force || settings.isVoiceEnabled())) {
             speak(word);
         }
     }
 
     @Override
-    public void showGameFinished() {
+    public void showFinishGame() {
         // Disables the hint, solve and word-list buttons and stores -1 as the last game id, while
         // the presenter records the game as finished.
         levelView.setText(getString(R.string.game_finished));
@@ -1257,15 +1259,15 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         showWordsButton.setEnabled(false);
         solveButton.setEnabled(false);
         hintButton.setEnabled(false);
-        settings.setLastGameId(-1);
+        settings.setLastUnfinishedGameId(-1);
     }
 
     @Override
-    public void onGameCompleted(boolean autoSolved) {
+    public void onGameFinished(boolean autoSolved) {
         // The timer is stopped before the finished state is shown. The congratulations dialog
         // appears only when the player finished the game rather than solveAllWords.
         presenter.getTimer().stop();
-        showGameFinished();
+        showFinishGame();
         if (!autoSolved) {
             showCongratsDialog();
         }
@@ -1311,7 +1313,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         textColor = appContext.getResources().getColor(R.color.letter_color);
         bindViews();
         setUpButtons();
-        ((WordSearchApp) getApplication()).getAppComponent().inject(this);
+        ((WordSearchApp) getApplication()).getComponent().inject(this);
         // The data check finishes asynchronously, so ttsReady is set false now and only
         // onActivityResult can set it true.
         checkTtsData();
@@ -1324,7 +1326,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             tileSpan = 1;
         }
         isPremium = isPremiumPurchased();
-        languageIndex = settings.getLanguage();
+        languageIndex = settings.getGameCategoryIndex();
         dbHelper = new DictionaryDatabase(this);
         database = dbHelper.getReadableDatabase();
         presenter.setView(this);
@@ -1334,10 +1336,10 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
                     .getInt("com.paperplanes.wordsearchsim.presentation.ui.activity.GamePlayActivity");
             presenter.loadGame(gameId);
         }
-        settings.setLastGameId(gameId);
+        settings.setLastUnfinishedGameId(gameId);
         // The saved mystery setting chooses which of the two word-list buttons is visible and
         // whether words start hidden.
-        if (settings.isShowMysteryWords()) {
+        if (settings.isMysteryWordEnabled()) {
             mysteryMode = true;
             wordsRevealed = false;
             showWordsButton.setVisibility(View.GONE);
@@ -1359,17 +1361,17 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         if (!settings.isHelpShown()) {
             showHelpDialog();
         }
-        billingKey = BillingKeys.getPremiumSku(appContext);
+        billingKey = BillingKeys.defaultSku(appContext);
         isPremium = isPremiumPurchased();
-        useNewBilling = AppUtils.useAlternateBilling(appContext);
+        useNewBilling = AppUtils.isInstalledFromAmazon(appContext);
         // The new manager connects first and is queried for purchases in onStart. The legacy
         // manager is built and asked for the SKU directly.
         if (useNewBilling) {
-            (billingManager = new BillingManager(this, Collections.singletonList(billingKey),
-                    createBillingListener())).startConnection();
+            (billingManager = new AmazonPurchaseHelper(this, Collections.singletonList(billingKey),
+                    createBillingListener())).registerPurchaseListener();
             skuDetail = billingManager.getSkuDetail(billingKey);
         } else {
-            skuDetail = (billingClient = new LegacyBillingManager(this, billingKey, createBillingListener()))
+            skuDetail = (billingClient = new InAppBilling(this, billingKey, createBillingListener()))
                     .getSkuDetail(billingKey);
         }
     }
@@ -1387,21 +1389,21 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     public void onExposeMysteryWords(View view) {
         // Exposing is saved to settings and shows every word in full. showWords(false) also sets
         // wordsRevealed, so mystery lookups stop.
-        new PromptDialog(view.getContext(), 3).setTitleText(getString(R.string.expose_title))
+        new DialogBuilder(view.getContext(), 3).setTitleText(getString(R.string.expose_title))
                 .setContentText(getString(R.string.expose_message)).setCancelText(getString(R.string.expose))
-                .setCancelClickListener(new PromptDialog.OnClickListener() {
+                .setCancelClickListener(new DialogBuilder.DialogButtonListener() {
             @Override
-            public void onClick(PromptDialog promptDialog) {
+            public void onClick(DialogBuilder promptDialog) {
                 promptDialog.dismissWithAnimation();
                 showWords(false);
                 exposeButton.setVisibility(View.GONE);
                 showWordsButton.setVisibility(View.VISIBLE);
-                settings.setShowMysteryWords(false);
+                settings.setMysteryWordEnabled(false);
                 mysteryMode = false;
             }
-        }).setConfirmText(getString(R.string.cancel)).setConfirmClickListener(new PromptDialog.OnClickListener() {
+        }).setConfirmText(getString(R.string.cancel)).setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
             @Override
-            public void onClick(PromptDialog promptDialog) {
+            public void onClick(DialogBuilder promptDialog) {
                 promptDialog.dismissWithAnimation();
             }
         }).show();
@@ -1452,18 +1454,18 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         if (presenter.isFinished()) {
             startNewGame();
         } else {
-            new PromptDialog(view.getContext(), 3).setTitleText(getString(R.string.new_game))
+            new DialogBuilder(view.getContext(), 3).setTitleText(getString(R.string.new_game))
                     .setContentText(getString(R.string.new_game_confirm)).setCancelText(getString(R.string.new_game))
-                    .setCancelClickListener(new PromptDialog.OnClickListener() {
+                    .setCancelClickListener(new DialogBuilder.DialogButtonListener() {
                 @Override
-                public void onClick(PromptDialog promptDialog) {
+                public void onClick(DialogBuilder promptDialog) {
                     promptDialog.dismissWithAnimation();
                     presenter.getTimer().stop();
                     startNewGame();
                 }
-            }).setConfirmText(getString(R.string.cancel)).setConfirmClickListener(new PromptDialog.OnClickListener() {
+            }).setConfirmText(getString(R.string.cancel)).setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
                 @Override
-                public void onClick(PromptDialog promptDialog) {
+                public void onClick(DialogBuilder promptDialog) {
                     promptDialog.dismissWithAnimation();
                 }
             }).show();
@@ -1483,7 +1485,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         // showWords sets wordsRevealed to true, so it must run before the flag is set back to
         // false here.
         showWords(true);
-        settings.setShowMysteryWords(true);
+        settings.setMysteryWordEnabled(true);
         mysteryMode = true;
         wordsRevealed = false;
         exposeButton.setVisibility(View.VISIBLE);
@@ -1496,9 +1498,9 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         presenter.start();
         // Only the new billing manager is queried for purchases; with the legacy one this field
         // stays null.
-        BillingManager manager = this.billingManager;
+        AmazonPurchaseHelper manager = this.billingManager;
         if (manager != null) {
-            manager.queryPurchases();
+            manager.refreshPurchases();
         }
     }
 
@@ -1509,13 +1511,13 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     }
 
     @Override
-    public void showWordCount(int answered, int total) {
+    public void showAnsweredWordsCount(int answered, int total) {
         // For example, 3 answered of 10 shows "3/10".
         progressView.setText(String.valueOf(answered) + "/" + String.valueOf(total));
     }
 
     @Override
-    public void setFinishedState(boolean finished) {
+    public void setContentVisible(boolean finished) {
         // Exactly one of the solved and unsolved views is visible at a time.
         if (finished) {
             solvedView.setVisibility(View.VISIBLE);
@@ -1544,7 +1546,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             }
 
             @Override
-            public void onPurchasesQueried(List list) {
+            public void onPurchasesRestored(List list) {
                 isPremium = isPremiumPurchased();
             }
 
