@@ -1,5 +1,10 @@
 package model;
 
+import com.solralin.wordsearch.presentation.custom.tv.model.BoardPosition;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Width (columns) and height (rows) of a game's grid, and its letters once there are some.
  */
@@ -35,5 +40,18 @@ public class SizeSpec {
 
     public void setGrid(char[][] grid) {
         this.grid = grid;
+    }
+
+    /**
+     * The cells of the TV board, row after row.
+     */
+    public List<BoardPosition> getPositions() {
+        List<BoardPosition> positions = new ArrayList<>();
+        for (char[] row : grid) {
+            for (char letter : row) {
+                positions.add(new BoardPosition(letter));
+            }
+        }
+        return positions;
     }
 }
