@@ -424,7 +424,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         int endColumn = getColumn(selectedCells.get(selectedCells.size() - 1));
         StreakView.StreakStyle streakLine = StreakView.createStreak(new Point(startRow, startColumn),
                 new Point(endRow, endColumn), word.getColor());
-        presenter.answerWord(word.getString(), streakLine, settings.getLineStyle(), false);
+        presenter.answerWord(word.getString(), streakLine, settings.isDefaultOnOptionEnabled(), false);
         // The polyline passes through the centre of every selected cell, not just the two ends.
         ArrayList<PointF> points = new ArrayList<>();
         for (Integer index : selectedCells) {
@@ -666,7 +666,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     private void showHelpDialog() {
         // The flag is saved before the dialog is shown, so onCreate shows help only once, even if
         // the activity closes while the dialog is open.
-        settings.setHelpShown(true);
+        settings.setIntroShown(true);
         new DialogBuilder(this, 2).setTitleText(getString(R.string.help_title))
                 .setContentText(getString(AppUtils.isFireTv(appContext) ? R.string.help_text_alternate
                         : R.string.help_text))
@@ -694,7 +694,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
                     // Copies the word's colour into its answer line before submitting, so the
                     // drawn line matches the word's colour.
                     word.getSource().color = word.getColor();
-                    presenter.answerWord(word.getString(), streakLine, settings.getLineStyle(), true);
+                    presenter.answerWord(word.getString(), streakLine, settings.isDefaultOnOptionEnabled(), true);
                 }
             }
             solveButton.requestFocus();
@@ -813,7 +813,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         // An answered word is drawn struck through in white on its colour. With uniform line
         // colour on, its answer line colour is also overwritten with highlightColor.
         if (item.isSolved()) {
-            if (settings.useUniformLineColor()) {
+            if (settings.isDefaultOffOptionEnabled()) {
                 item.getWordProgress().getSource().color = highlightColor;
             }
             wordView.setBackgroundColor(item.getStreakStyle().getColor());
@@ -990,7 +990,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             // still be using it; the task's onPostExecute sets the flag back.
             dbOpenFlag = false;
             solveRequested = false;
-            String gameName = getString(R.string.game_name, Integer.valueOf(settings.getGameNumber()));
+            String gameName = getString(R.string.game_name, Integer.valueOf(settings.getPrevSaveGameDataCount()));
             int difficulty = settings.getPrevGameLevel();
             int size = levelSizes[difficulty];
             levelView.setText(levelNames[difficulty]);
@@ -1006,7 +1006,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
                     // Only a successful creation resets the lookup counter and increments the game
                     // number and the games-played count that the free limit checks.
                     failedAttempts = 0;
-                    settings.incrementGameNumber();
+                    settings.incrementSaveGameCount();
                     settings.incrementGamesPlayedToday();
                     gameId = response.result.getInfo().getId();
                     onNewGameLoaded();
@@ -1192,7 +1192,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             TextView view = findWordView(wordId);
             if (view != null) {
                 StreakWrapper tag = (StreakWrapper) view.getTag();
-                if (settings.useUniformLineColor()) {
+                if (settings.isDefaultOffOptionEnabled()) {
                     tag.getWordProgress().getSource().color = highlightColor;
                 }
                 view.setBackgroundColor(tag.getStreakStyle().getColor());
@@ -1358,7 +1358,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             solveButton.setEnabled(false);
             hintButton.setEnabled(false);
         }
-        if (!settings.isHelpShown()) {
+        if (!settings.isIntroShown()) {
             showHelpDialog();
         }
         billingKey = BillingKeys.defaultSku(appContext);
