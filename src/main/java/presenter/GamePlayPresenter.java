@@ -61,7 +61,7 @@ public class GamePlayPresenter {
 
     private final Executor executor;
     private final FetchItemTask fetchTask;
-    private final MatchTask matchTask;
+    private final LibraryRepository repository;
     private final ScoreTask scoreTask;
     private final Timer timer = new Timer();
     private GamePlayView view;
@@ -75,7 +75,7 @@ public class GamePlayPresenter {
     public GamePlayPresenter(LibraryRepository repository, Executor executor) {
         this.executor = executor;
         this.fetchTask = new FetchItemTask(repository);
-        this.matchTask = new MatchTask(repository);
+        this.repository = repository;
         this.scoreTask = new ScoreTask(repository);
     }
 
@@ -119,12 +119,14 @@ public class GamePlayPresenter {
 
     /**
      * Checks a word drawn on the board (its reverse too when reverseMatch is set); silent answers
-     * play no sound.
+     * (the TV's solve all) play no sound, and finish the game as complete, without the win dialog.
      */
     public void answerWord(String word, StreakView.StreakStyle streakStyle, boolean reverseMatch, final boolean silent) {
         Point start = streakStyle.getStart();
         Point end = streakStyle.getEnd();
         Track.TrackSource source = new Track.TrackSource(start.row, start.col, end.row, end.col, streakStyle.getColor());
+        // A task of its own for each answer: answers given in a row (solve all) keep their requests.
+        MatchTask matchTask = new MatchTask(repository);
         matchTask.setRequest(new MatchTask.MatchRequest(word, source, game.getItems(), reverseMatch));
         executor.execute(matchTask, new Task.Callback() {
             @Override
@@ -139,7 +141,7 @@ public class GamePlayPresenter {
                 view.showAnsweredWordsCount(answeredCount, game.getItems().size());
                 if (answeredCount == game.getItems().size()) {
                     finished = true;
-                    view.onGameFinished(false);
+                    view.onGameFinished(silent);
                 }
             }
         });
@@ -161,6 +163,10 @@ public class GamePlayPresenter {
 
     public List<Track> getTracks() {
         return game.getItems();
+    }
+
+    public int getWordCount() {
+        return game.getItems().size();
     }
 
     public int getAnsweredCount() {

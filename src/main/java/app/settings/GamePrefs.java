@@ -197,4 +197,15 @@ public class GamePrefs {
     public void setIntroShown(boolean z) {
         this.prefs.edit().putBoolean(introShownKey, z).apply();
     }
+
+    /**
+     * The TV board's alternate background, switched with the menu key.
+     */
+    public boolean isBoardHighlighted() {
+        return this.prefs.getBoolean("KEY_IS_BOARD_HIGHLIGHTED", false);
+    }
+
+    public void setBoardHighlighted(boolean z) {
+        this.prefs.edit().putBoolean("KEY_IS_BOARD_HIGHLIGHTED", z).apply();
+    }
 }
