@@ -3,12 +3,14 @@ package lookup;
 import android.net.Uri;
 
 /**
- * Online definition pages. The dictionary folder is named after the dictionary's language code
- * ("es"), which also picks the language edition of the online dictionary.
+ * Online pages of the game's dictionary. Its pages are cached under the folder the dictionary is
+ * named by; online they all come from the Spanish academy's dictionary.
  */
 public class DictionaryUrls {
 
+    private static final String ONLINE_DICTIONARY = "https://dle.rae.es/";
+
     public static String forWord(String dictionary, String word) {
-        return "https://" + dictionary + ".wiktionary.org/wiki/" + Uri.encode(word.toLowerCase());
+        return ONLINE_DICTIONARY + Uri.encode(word.toLowerCase());
     }
 }
