@@ -3,6 +3,7 @@ package component;
 import javax.inject.Singleton;
 
 import com.solralin.wordsearch.presentation.ui.activity.GamePlayActivity;
+import com.solralin.wordsearch.presentation.ui.activity.GamePlayOnTVActivity;
 
 import dagger.Component;
 import modules.AppModule;
@@ -14,4 +15,6 @@ import modules.AppModule;
 @Component(modules = AppModule.class)
 public interface AppComponent {
     void inject(GamePlayActivity activity);
+
+    void inject(GamePlayOnTVActivity activity);
 }
