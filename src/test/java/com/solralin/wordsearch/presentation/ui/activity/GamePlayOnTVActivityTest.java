@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.solralin.wordsearch.R;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import entity.ApiResponse;
+import lookup.DictionaryUrls;
 import model.GameRecord;
 import model.Track;
 import repository.LibraryRepository;
@@ -136,6 +138,29 @@ public class GamePlayOnTVActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_MENU, menu);
         assertEquals(activity.getColor(com.eltaria.widgets.R.color.board_background), background());
         assertFalse(activity.settings.isBoardHighlighted());
+    }
+
+    @Test
+    public void wordClickOpensItsDefinitionAndRefreshReloadsIt() {
+        ((ViewGroup) activity.findViewById(R.id.words2)).getChildAt(1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("MAR", ((TextView) dialog.findViewById(R.id.word_title)).getText().toString());
+        WebView webView = dialog.findViewById(R.id.web_view);
+        assertEquals(activity.getString(R.string.online_dictionary_url) + "mar", shadowOf(webView).getLastLoadedUrl());
+        webView.loadUrl("about:blank");
+        dialog.findViewById(com.eltaria.widgets.R.id.refresh_icon).performClick();
+        assertEquals(DictionaryUrls.forWord(activity.getString(R.string.dictionary_folder), "MAR"),
+                shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void confirmedNewGameLoadsABoardOfTheChosenCategory() {
+        activity.findViewById(R.id.newSearchButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        settle(() -> text(R.id.word_cnts).startsWith("0/"));
+        assertEquals(7 * 6, board.getChildCount());
+        assertEquals(1, activity.settings.getGamesPlayedToday());
+        assertEquals("Fácil", text(R.id.diff_level));
     }
 
     private static Track track(String name, int row, int col, int endRow, int endCol) {
