@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 
+import com.android.billingclient.api.BillingClient;
 import com.solralin.wordsearch.R;
 import com.solralin.wordsearch.presentation.custom.StreakView;
 
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +62,7 @@ public class GamePlayActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        BillingClient.PURCHASES.clear(); // not paid, whatever other tests bought
         new GamePrefs(app, app.getSharedPreferences(GamePrefs.WORD_SEARCH_GAME_TYPE, Context.MODE_PRIVATE))
                 .setIntroShown(true);
         // the main menu copies the bundled dictionary here
@@ -149,7 +152,7 @@ public class GamePlayActivityTest {
 
     @Test
     public void dragsMarkWordsFoundOrDropTheirLine() throws Exception {
-        drag(0, 0, 0, 4);
+        drag(0, 0, 1, 4); // off the row's direction: snaps to the row
         waitFor(() -> progress().equals("1/3"));
         assertTrue((wordView(0).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertTrue(storedWords().get(0).isFound());
@@ -190,6 +193,28 @@ public class GamePlayActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.h0).getVisibility());
         assertEquals("MANGO", ((TextView) activity.findViewById(R.id.i0)).getText().toString());
         assertEquals(2, drawnLines());
+    }
+
+    @Test
+    public void timerShowsSecondsAndStoresThemWhenTheScreenStops() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("0:03", ((TextView) activity.findViewById(R.id.e0)).getText().toString());
+        activity.onStop();
+        waitFor(() -> {
+            final int[] stored = new int[1];
+            repository.loadById(gameId, response -> stored[0] = response.info.getDuration());
+            return stored[0] == 3;
+        });
+    }
+
+    @Test
+    public void newGameAfterConfirmLoadsACreatedGame() throws Exception {
+        activity.newGameButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        waitFor(() -> activity.gamePrefs.getLastUnfinishedGameId() > gameId
+                && activity.wordList.getChildCount() > 3);
+        assertEquals("0/" + activity.wordList.getChildCount(), progress());
+        assertEquals(1, activity.gamePrefs.getGamesPlayedToday());
     }
 
     private String definitionUrl(int word) {
