@@ -157,8 +157,8 @@ public class GamePlayOnTVActivityTest {
     public void confirmedNewGameLoadsABoardOfTheChosenCategory() {
         activity.findViewById(R.id.newSearchButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
-        settle(() -> text(R.id.word_cnts).startsWith("0/"));
-        assertEquals(7 * 6, board.getChildCount());
+        settle(() -> board.getChildCount() == 7 * 6);
+        assertTrue(text(R.id.word_cnts).startsWith("0/"));
         assertEquals(1, activity.settings.getGamesPlayedToday());
         assertEquals("Fácil", text(R.id.diff_level));
     }
