@@ -118,7 +118,7 @@ public class GamePlayPresenter {
 
     /**
      * Checks a word drawn on the board (its reverse too when reverseMatch is set); silent answers
-     * play no sound.
+     * (the TV's solve all) play no sound, and finish the game as complete, without the win dialog.
      */
     public void answerWord(String word, StreakView.StreakStyle streakStyle, boolean reverseMatch, final boolean silent) {
         Point start = streakStyle.getStart();
@@ -139,7 +139,7 @@ public class GamePlayPresenter {
                 view.showAnsweredWordsCount(answeredCount, game.getItems().size());
                 if (answeredCount == game.getItems().size()) {
                     finished = true;
-                    view.onGameFinished(false);
+                    view.onGameFinished(silent);
                 }
             }
         });
@@ -161,6 +161,10 @@ public class GamePlayPresenter {
 
     public List<Track> getTracks() {
         return game.getItems();
+    }
+
+    public int getWordCount() {
+        return game.getItems().size();
     }
 
     public int getAnsweredCount() {
