@@ -1,0 +1,23 @@
+// Stand-in for SublimeNavigationView's SublimeMenu (not served here): the items of the navigation
+// view; u(int) is the library's shrunk name for finding an item by id.
+package com.appeaser.sublimenavigationviewlibrary;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SublimeMenu {
+    private final List<SublimeBaseMenuItem> items = new ArrayList<>();
+
+    void add(SublimeBaseMenuItem item) {
+        items.add(item);
+    }
+
+    public SublimeBaseMenuItem u(int itemId) {
+        for (SublimeBaseMenuItem item : items) {
+            if (item.k() == itemId) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
