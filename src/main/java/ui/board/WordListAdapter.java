@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.settings.GamePrefs;
 import app.util.TimeFormatter;
-import records.GameRecord;
+import model.GameRecord;
 
 import com.solralin.wordsearch.R;
 

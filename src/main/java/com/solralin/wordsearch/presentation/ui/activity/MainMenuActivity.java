@@ -26,7 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import billing.BillingListener;
 import billing.InAppBilling;
 import billing.ProductUtils;
-import billing.SubscriptionBilling;
+import app.billing.amazon.AmazonPurchaseHelper;
 
 import com.amplitude.api.Amplitude;
 import com.eltaria.adnetwork.allapps.AllAppsActivity;
@@ -46,11 +46,11 @@ import com.solralin.wordsearch.R;
 import com.solralin.wordsearch.WordSearchApp;
 import com.solralin.wordsearch.presentation.presenters.languageSelector.TileType;
 
-import dialogs.DialogBuilder;
-import history.HistoryAdapter;
-import language.LanguageAdapter;
+import dialog.DialogBuilder;
+import ui.board.WordListAdapter;
+import ui.tiles.TileTypeAdapter;
 import app.launcher.LaunchDialogs;
-import model.HistoryItem;
+import model.GameRecord;
 import app.settings.GamePrefs;
 import presenter.MainPresenter;
 import rating.RatingDialog;
@@ -61,6 +61,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
+import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,7 +69,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     public static final String LOG_TAG;
     private static boolean usesAlternateBilling;
     private static boolean isPurchased;
-    SubscriptionBilling subscriptionBilling;
+    AmazonPurchaseHelper subscriptionBilling;
     InAppBilling inAppBilling;
     Activity hostActivity;
     Context appContext;
@@ -94,7 +95,8 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     String[] pieceLabels;
     String[] categoryNames;
     String[] difficultyNames;
-    HistoryAdapter historyAdapter;
+    WordListAdapter historyAdapter;
+    @Inject
     GamePrefs settings;
 
     private String productId;
@@ -105,6 +107,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     private Spinner languageSpinner;
     private int baseGridSize = 2;
     private boolean isTelevision;
+    @Inject
     MainPresenter presenter;
     private final int categoryRequestCode = 11111;
     private final int gameRequestCode = 12345;
@@ -230,18 +233,18 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
                 .setNeutralClickListener(new DialogBuilder.DialogButtonListener() {
                     @Override
                     public void onClick(DialogBuilder dialog) {
-                        dialog.close();
+                        dialog.dismissWithAnimation();
                         showMoreApps();
                     }
                 }).setCancelText(getString(R.string.c)).setCancelClickListener(new DialogBuilder.DialogButtonListener() {
                     @Override
                     public void onClick(DialogBuilder dialog) {
-                        dialog.close();
+                        dialog.dismissWithAnimation();
                     }
                 }).setConfirmText(getString(R.string.s)).setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
                     @Override
                     public void onClick(DialogBuilder dialog) {
-                        dialog.close();
+                        dialog.dismissWithAnimation();
                         startPurchase();
                     }
                 }).show();
@@ -296,14 +299,14 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     }
 
     private void openOtherApp(String packageName) {
-        AppUtils.openApp(packageName, appContext);
+        AppUtils.launchApp(packageName, appContext);
     }
 
     private void startPurchase() {
         Amplitude.getInstance().logEvent("IAP_Started");
         if (skuDetail != null) {
             if (usesAlternateBilling) {
-                subscriptionBilling.purchase(productId);
+                subscriptionBilling.purchaseSku(productId);
             } else {
                 inAppBilling.launchPurchaseFlow(this, "inapp", productId);
             }
@@ -319,14 +322,14 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
                     .setCancelClickListener(new DialogBuilder.DialogButtonListener() {
                         @Override
                         public void onClick(DialogBuilder dialog) {
-                            dialog.close();
+                            dialog.dismissWithAnimation();
                         }
                     }).setConfirmText(getString(R.string.U))
                     .setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
                         @Override
                         public void onClick(DialogBuilder dialog) {
                             openTtsSettings();
-                            dialog.close();
+                            dialog.dismissWithAnimation();
                         }
                     }).show();
         }
@@ -412,7 +415,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     private void setupLanguageSpinner() {
         languageSpinner = (Spinner) findViewById(R.id.u);
         final List<TileType> tileTypes = TileType.getTileTypeList();
-        final LanguageAdapter adapter = new LanguageAdapter(this, R.layout.k, tileTypes);
+        final TileTypeAdapter adapter = new TileTypeAdapter(this, R.layout.k, tileTypes);
         languageSpinner.setAdapter(adapter);
         selectDefaultLanguage();
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -435,9 +438,9 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     private void onPurchaseRequested() {
         if (usesAlternateBilling) {
             if (skuDetail != null) {
-                subscriptionBilling.launchBillingFlow(this, skuDetail);
+                subscriptionBilling.showPurchaseDialog(this, skuDetail);
             } else {
-                subscriptionBilling.purchase(productId);
+                subscriptionBilling.purchaseSku(productId);
             }
         } else if (skuDetail != null) {
             inAppBilling.launchBillingFlow(this, skuDetail);
@@ -497,7 +500,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
             }
 
             @Override
-            public void onBillingReady(List list) {
+            public void onPurchasesRestored(List list) {
                 isPurchased = isPurchasedStored();
                 if (isPurchased) {
                     hidePurchaseButton();
@@ -538,7 +541,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void removeHistoryEntry(HistoryItem.HistoryEntry item) {
+    public void removeHistoryEntry(GameRecord.Entry item) {
         historyAdapter.remove(item);
     }
 
@@ -606,7 +609,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void onGameLoaded(HistoryItem item) {
+    public void onGameLoaded(GameRecord item) {
         launchGame(item.getInfo().getId());
     }
 
@@ -641,13 +644,13 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         hostActivity = this;
         appContext = this;
         ImageView bannerImage = (ImageView) findViewById(R.id.a);
-        usesAlternateBilling = AppUtils.isAlternateStore(appContext);
-        isTelevision = AppUtils.isTelevision(appContext);
+        usesAlternateBilling = AppUtils.isInstalledFromAmazon(appContext);
+        isTelevision = AppUtils.isTvDevice(appContext);
         productId = ProductUtils.getProductId(appContext);
         if (usesAlternateBilling) {
             bannerImage.setVisibility(8);
-            subscriptionBilling = new SubscriptionBilling(this, Collections.singletonList(productId), createBillingListener());
-            subscriptionBilling.connect();
+            subscriptionBilling = new AmazonPurchaseHelper(this, Collections.singletonList(productId), createBillingListener());
+            subscriptionBilling.registerPurchaseListener();
         } else {
             inAppBilling = new InAppBilling(this, productId, createBillingListener());
         }
@@ -665,10 +668,10 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         purchaseButton.setTypeface(boldFont);
         iconResources = getResources().obtainTypedArray(R.array.a);
         setupBoomMenu();
-        historyAdapter = new HistoryAdapter(this, R.layout.i, categoryNames, isTelevision);
-        historyAdapter.setOnEntryClickListener(new HistoryAdapter.OnEntryClickListener() {
+        historyAdapter = new WordListAdapter(this, R.layout.i, categoryNames, isTelevision);
+        historyAdapter.setListener(new WordListAdapter.OnWordSelectedListener() {
             @Override
-            public void onEntryClick(HistoryItem.HistoryEntry entry) {
+            public void onWordSelected(GameRecord.Entry entry) {
                 presenter.deleteHistoryEntry(entry);
             }
         });
@@ -746,7 +749,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         gridLinesToggle.setSelected(settings.isGridLineEnabled());
         isPurchased = isPurchasedStored();
         if (subscriptionBilling != null) {
-            subscriptionBilling.queryPurchases();
+            subscriptionBilling.refreshPurchases();
         }
     }
 
@@ -779,7 +782,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                presenter.loadHistoryEntry((HistoryItem.HistoryEntry) historyAdapter.getItem(position));
+                presenter.loadHistoryEntry((GameRecord.Entry) historyAdapter.getItem(position));
             }
         });
         closeDialog.setOnClickListener(new View.OnClickListener() {
