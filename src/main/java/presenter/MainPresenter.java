@@ -5,6 +5,7 @@ import model.GameRecord;
 import repository.LibraryRepository;
 import screen.MainView;
 import task.CreateTask;
+import task.Executor;
 import task.FetchAllTask;
 import task.FetchItemTask;
 import task.RemoveTask;
@@ -21,14 +22,17 @@ import javax.inject.Inject;
 public class MainPresenter {
     private final GameCreator gameCreator;
     private final LibraryRepository repository;
+    private final Executor executor;
     private final GamePrefs settings;
     private MainView view;
     private List entries = new ArrayList();
 
     @Inject
-    public MainPresenter(GameCreator gameCreator, LibraryRepository repository, GamePrefs settings) {
+    public MainPresenter(GameCreator gameCreator, LibraryRepository repository, Executor executor,
+                         GamePrefs settings) {
         this.gameCreator = gameCreator;
         this.repository = repository;
+        this.executor = executor;
         this.settings = settings;
     }
 
@@ -42,7 +46,7 @@ public class MainPresenter {
     public void generateNewGame(int width, int height, int level, String key) {
         CreateTask task = gameCreator.getCreateTask();
         task.setRequest(new CreateTask.CreateRequest(width, height, null, level, key));
-        gameCreator.getTaskRunner().execute(task, new Task.Callback() {
+        executor.execute(task, new Task.Callback() {
             @Override
             public void onResult(Task.Response response) {
                 view.launchGame(((CreateTask.CreateResult) response).result.getInfo().getId());
@@ -57,7 +61,7 @@ public class MainPresenter {
         FetchAllTask task = new FetchAllTask(repository);
         task.setRequest(new FetchAllTask.FetchRequest() {
         });
-        gameCreator.getTaskRunner().execute(task, new Task.Callback() {
+        executor.execute(task, new Task.Callback() {
             @Override
             public void onResult(Task.Response response) {
                 entries = new ArrayList(((FetchAllTask.FetchResult) response).items);
@@ -70,7 +74,7 @@ public class MainPresenter {
     public void loadHistoryEntry(GameRecord.Entry entry) {
         FetchItemTask task = new FetchItemTask(repository);
         task.setRequest(new FetchItemTask.ItemRequest(entry.getGameId()));
-        gameCreator.getTaskRunner().execute(task, new Task.Callback() {
+        executor.execute(task, new Task.Callback() {
             @Override
             public void onResult(Task.Response response) {
                 view.onGameLoaded(((FetchItemTask.ItemResult) response).result);
@@ -81,7 +85,7 @@ public class MainPresenter {
     public void deleteHistoryEntry(final GameRecord.Entry entry) {
         RemoveTask task = new RemoveTask(repository);
         task.setRequest(new RemoveTask.RemoveRequest(entry.getGameId()));
-        gameCreator.getTaskRunner().execute(task, new Task.Callback() {
+        executor.execute(task, new Task.Callback() {
             @Override
             public void onResult(Task.Response response) {
                 entries.remove(entry);
@@ -97,7 +101,7 @@ public class MainPresenter {
         for (Object entry : entries) {
             RemoveTask task = new RemoveTask(repository);
             task.setRequest(new RemoveTask.RemoveRequest(((GameRecord.Entry) entry).getGameId()));
-            gameCreator.getTaskRunner().execute(task, new Task.Callback() {
+            executor.execute(task, new Task.Callback() {
                 @Override
                 public void onResult(Task.Response response) {
                 }

@@ -69,7 +69,7 @@ public class WordListAdapter extends ArrayAdapter {
         } else {
             holder.icon.setImageResource(R.drawable.f);
         }
-        holder.subtitleView.setText(TimeFormatter.formatDuration(item.getDuration()));
+        holder.subtitleView.setText(TimeFormatter.format(item.getDuration()));
 
         // getWordsIndex must be a valid index into words, or this throws.
         holder.countView.setText(words[item.getWordsIndex()]);
