@@ -1,0 +1,196 @@
+package com.solralin.wordsearch.presentation.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.solralin.wordsearch.R;
+import com.solralin.wordsearch.WordSearchApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.settings.GamePrefs;
+import repository.LibraryRepository;
+import utils.DataHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuActivityTest {
+    private static final String GAME_ID_EXTRA = "com.paperplanes.wordsearchsim.presentation.ui.activity.GamePlayActivity";
+    private Context context;
+    private GamePrefs prefs;
+    private ActivityController<MainMenuActivity> controller;
+    private MainMenuActivity activity;
+
+    @Before
+    public void setUp() {
+        context = ApplicationProvider.getApplicationContext();
+        prefs = new GamePrefs(context, context.getSharedPreferences(GamePrefs.WORD_SEARCH_GAME_TYPE, Context.MODE_PRIVATE));
+        prefs.setLastGamePlayDate(DataHelper.getCurrentDay());
+    }
+
+    private void start() {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(MainMenuActivity.class.getName(), launch.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MainMenuActivity.class, launch).setup();
+        activity = controller.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Clicks a level button and returns the game screen's intent. */
+    private Intent startGame(int buttonId) throws InterruptedException {
+        final List<Intent> started = new ArrayList<>();
+        activity.findViewById(buttonId).performClick();
+        waitFor(() -> started.add(shadowOf(activity).getNextStartedActivity()) && started.get(started.size() - 1) != null);
+        return started.get(started.size() - 1);
+    }
+
+    private List history() {
+        final List[] entries = new List[1];
+        new LibraryRepository(context).loadAll(items -> entries[0] = items);
+        return entries[0];
+    }
+
+    @Test
+    public void startsIntoTheMainMenu() {
+        start();
+        assertTrue(activity.getApplication() instanceof WordSearchApp);
+        assertEquals("Fácil", ((TextView) activity.findViewById(R.id.R)).getText().toString());
+        assertEquals("Experto", ((TextView) activity.findViewById(R.id.S)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void levelButtonStartsANewGameUntilTheDailyLimit() throws InterruptedException {
+        start();
+        Intent game = startGame(R.id.T);
+        assertEquals(GamePlayActivity.class.getName(), game.getComponent().getClassName());
+        int gameId = game.getIntExtra(GAME_ID_EXTRA, -1);
+        assertTrue(gameId > 0);
+        assertEquals(1, history().size());
+        assertEquals(2, prefs.getPrevGameLevel());
+
+        for (int i = 0; i < 3; i++) {
+            prefs.incrementGamesPlayedToday();
+        }
+        activity.findViewById(R.id.R).performClick();
+        TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title);
+        assertEquals(activity.getString(R.string.l), title.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void chosenCategoryComesBackToTheMenu() throws InterruptedException {
+        start();
+        activity.findViewById(R.id.e).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CategoryListActivity.class.getName(), request.getComponent().getClassName());
+
+        Activity list = Robolectric.buildActivity(CategoryListActivity.class, request).setup().get();
+        ListView listView = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(9, listView.getAdapter().getCount());
+        listView.performItemClick(null, 4, 0);
+        assertTrue(list.isFinishing());
+        assertEquals(4, prefs.getGameCategoryIndex());
+
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+        startGame(R.id.R);
+        assertEquals(4, ((model.GameRecord.Entry) history().get(0)).getWordsIndex());
+    }
+
+    private boolean[] settings() {
+        return new boolean[]{prefs.isSoundEnabled(), prefs.isVoiceEnabled(), prefs.isMysteryWordEnabled(),
+                prefs.isGridLineEnabled()};
+    }
+
+    @Test
+    public void drawerItemsAndTogglesStoreTheSettings() {
+        start();
+        boolean[] before = settings();
+        ViewGroup drawer = (ViewGroup) activity.findViewById(R.id.O);
+        activity.findViewById(R.id.I).performClick();
+        assertEquals(View.VISIBLE, drawer.getVisibility());
+        for (int i = 0; i < 4; i++) {
+            CheckBox item = (CheckBox) drawer.getChildAt(i + 1);
+            assertEquals(before[i], item.isChecked());
+            item.performClick();
+            assertEquals(!before[i], settings()[i]);
+        }
+        int[] toggles = {R.id.c, R.id.m0, R.id.M, R.id.z};
+        for (int i = 0; i < 4; i++) {
+            activity.findViewById(toggles[i]).performClick();
+            assertEquals(before[i], settings()[i]);
+            assertEquals(before[i], activity.findViewById(toggles[i]).isSelected());
+        }
+    }
+
+    @Test
+    public void historyShowsDeletesAndClearsGames() throws InterruptedException {
+        start();
+        startGame(R.id.R);
+        startGame(R.id.V);
+        controller.pause().resume();
+        ViewGroup drawer = (ViewGroup) activity.findViewById(R.id.O);
+        activity.findViewById(R.id.I).performClick();
+        drawer.getChildAt(5).performClick();
+        assertEquals(View.GONE, drawer.getVisibility());
+        final ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.B);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(activity.getString(R.string.q, ((model.GameRecord.Entry) list.getAdapter().getItem(0)).getGameId()),
+                ((TextView) row.findViewById(R.id.g0)).getText().toString());
+        row.findViewById(R.id.l).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1 && history().size() == 1);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.i).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        waitFor(() -> history().isEmpty());
+    }
+
+    @Test
+    public void resumePanelFollowsTheUnfinishedGame() throws InterruptedException {
+        start();
+        int gameId = startGame(R.id.R).getIntExtra(GAME_ID_EXTRA, -1);
+        prefs.setLastUnfinishedGameId(gameId);
+        controller.pause().resume();
+        waitFor(() -> activity.findViewById(R.id.U).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.Q).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.X).getVisibility());
+        assertEquals(gameId, startGame(R.id.X).getIntExtra(GAME_ID_EXTRA, -1));
+
+        prefs.setLastUnfinishedGameId(-1);
+        controller.pause().resume();
+        waitFor(() -> activity.findViewById(R.id.Q).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.U).getVisibility());
+    }
+}
