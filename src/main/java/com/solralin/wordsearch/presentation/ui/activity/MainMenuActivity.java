@@ -27,6 +27,7 @@ import billing.BillingListener;
 import billing.InAppBilling;
 import billing.ProductUtils;
 import app.billing.amazon.AmazonPurchaseHelper;
+import app.billing.amazon.BillingKeys;
 
 import com.amplitude.api.Amplitude;
 import com.eltaria.adnetwork.allapps.AllAppsActivity;
@@ -646,7 +647,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         ImageView bannerImage = (ImageView) findViewById(R.id.a);
         usesAlternateBilling = AppUtils.isInstalledFromAmazon(appContext);
         isTelevision = AppUtils.isTvDevice(appContext);
-        productId = ProductUtils.getProductId(appContext);
+        productId = BillingKeys.defaultSku(appContext);
         if (usesAlternateBilling) {
             bannerImage.setVisibility(8);
             subscriptionBilling = new AmazonPurchaseHelper(this, Collections.singletonList(productId), createBillingListener());
