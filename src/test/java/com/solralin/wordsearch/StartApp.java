@@ -15,13 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,14 +34,21 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h760dp")
 public class StartApp {
+    static {
+        // Robolectric's own Spinner.setSelection calls the listener at once, which the language
+        // spinner's listener would repeat without end; the real one does not.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
 
     @Test
     public void start() throws Exception {
         boolean tv = Boolean.getBoolean("tv");
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         if (tv) {
-            RuntimeEnvironment.setQualifiers("+television-land-w960dp-h540dp");
+            RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television");
             shadowOf((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE))
                     .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         }

@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.solralin.wordsearch.R;
 import com.solralin.wordsearch.WordSearchApp;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,12 +32,17 @@ import app.settings.GamePrefs;
 import repository.LibraryRepository;
 import utils.DataHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {
+    static {
+        // Robolectric's own Spinner.setSelection calls the listener at once, which the language
+        // spinner's listener would repeat without end; the real one does not.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
     private static final String GAME_ID_EXTRA = "com.paperplanes.wordsearchsim.presentation.ui.activity.GamePlayActivity";
     private Context context;
     private GamePrefs prefs;
@@ -46,7 +51,7 @@ public class MainMenuActivityTest {
 
     @Before
     public void setUp() {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         prefs = new GamePrefs(context, context.getSharedPreferences(GamePrefs.WORD_SEARCH_GAME_TYPE, Context.MODE_PRIVATE));
         prefs.setLastGamePlayDate(DataHelper.getCurrentDay());
     }
@@ -68,10 +73,10 @@ public class MainMenuActivityTest {
 
     /** Clicks a level button and returns the game screen's intent. */
     private Intent startGame(int buttonId) throws InterruptedException {
-        final List<Intent> started = new ArrayList<>();
+        final Intent[] started = new Intent[1];
         activity.findViewById(buttonId).performClick();
-        waitFor(() -> started.add(shadowOf(activity).getNextStartedActivity()) && started.get(started.size() - 1) != null);
-        return started.get(started.size() - 1);
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     private List history() {
