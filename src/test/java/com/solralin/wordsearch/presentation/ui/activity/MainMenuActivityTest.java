@@ -73,8 +73,12 @@ public class MainMenuActivityTest {
 
     /** Clicks a level button and returns the game screen's intent. */
     private Intent startGame(int buttonId) throws InterruptedException {
-        final Intent[] started = new Intent[1];
         activity.findViewById(buttonId).performClick();
+        return nextStarted();
+    }
+
+    private Intent nextStarted() throws InterruptedException {
+        final Intent[] started = new Intent[1];
         waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
@@ -172,8 +176,10 @@ public class MainMenuActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
 
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(activity.getString(R.string.q, ((model.GameRecord.Entry) list.getAdapter().getItem(0)).getGameId()),
-                ((TextView) row.findViewById(R.id.g0)).getText().toString());
+        int gameId = ((model.GameRecord.Entry) list.getAdapter().getItem(0)).getGameId();
+        assertEquals(activity.getString(R.string.q, gameId), ((TextView) row.findViewById(R.id.g0)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        assertEquals(gameId, nextStarted().getIntExtra(GAME_ID_EXTRA, -1));
         row.findViewById(R.id.l).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1 && history().size() == 1);
 
