@@ -4,6 +4,7 @@ import javax.inject.Singleton;
 
 import com.solralin.wordsearch.presentation.ui.activity.GamePlayActivity;
 import com.solralin.wordsearch.presentation.ui.activity.GamePlayOnTVActivity;
+import com.solralin.wordsearch.presentation.ui.activity.MainMenuActivity;
 
 import dagger.Component;
 import modules.AppModule;
@@ -17,4 +18,6 @@ public interface AppComponent {
     void inject(GamePlayActivity activity);
 
     void inject(GamePlayOnTVActivity activity);
+
+    void inject(MainMenuActivity activity);
 }
