@@ -32,6 +32,7 @@ import app.settings.GamePrefs;
 import repository.LibraryRepository;
 import utils.DataHelper;
 
+import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -96,6 +97,7 @@ public class MainMenuActivityTest {
         assertEquals("Fácil", ((TextView) activity.findViewById(R.id.R)).getText().toString());
         assertEquals("Experto", ((TextView) activity.findViewById(R.id.S)).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(activity.getExternalFilesDir("spanish"), "dict.db").length() > 0);
     }
 
     @Test
