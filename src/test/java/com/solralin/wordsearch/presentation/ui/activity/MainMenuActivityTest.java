@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import com.android.billingclient.api.BillingClient;
 import com.solralin.wordsearch.R;
 import com.solralin.wordsearch.WordSearchApp;
 
@@ -53,6 +54,7 @@ public class MainMenuActivityTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        BillingClient.PURCHASES.clear(); // not paid, whatever other tests bought
         prefs = new GamePrefs(context, context.getSharedPreferences(GamePrefs.WORD_SEARCH_GAME_TYPE, Context.MODE_PRIVATE));
         prefs.setLastGamePlayDate(DataHelper.getCurrentDay());
     }
