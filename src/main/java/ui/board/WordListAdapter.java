@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.settings.GamePrefs;
 import app.util.TimeFormatter;
-import records.GameRecord;
+import model.GameRecord;
 
 import com.solralin.wordsearch.R;
 
@@ -69,7 +69,7 @@ public class WordListAdapter extends ArrayAdapter {
         } else {
             holder.icon.setImageResource(R.drawable.f);
         }
-        holder.subtitleView.setText(TimeFormatter.formatDuration(item.getDuration()));
+        holder.subtitleView.setText(TimeFormatter.format(item.getDuration()));
 
         // getWordsIndex must be a valid index into words, or this throws.
         holder.countView.setText(words[item.getWordsIndex()]);
