@@ -45,7 +45,7 @@ public class Sampler {
         char[][] grid = new char[size.getHeight()][size.getWidth()];
         List<Track> placed = new ArrayList<>();
         for (Track track : tracks) {
-            String name = track.getName();
+            String name = track.getString();
             List<int[]> fits = new ArrayList<>();
             for (int row = 0; row < grid.length; row++) {
                 for (int col = 0; col < grid[row].length; col++) {

@@ -48,7 +48,7 @@ public class GameRecord {
     public String[] getWords() {
         String[] words = new String[items.size()];
         for (int i = 0; i < words.length; i++) {
-            words[i] = items.get(i).getName();
+            words[i] = items.get(i).getString();
         }
         return words;
     }

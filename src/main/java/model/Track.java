@@ -28,27 +28,11 @@ public class Track {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getString() {
         return name;
     }
 
-    public String getTitle() {
-        return name;
-    }
-
-    public boolean isFound() {
-        return found;
-    }
-
     public boolean isAnswered() {
-        return found;
-    }
-
-    public boolean isSolved() {
         return found;
     }
 
@@ -65,13 +49,6 @@ public class Track {
 
     public void setSource(TrackSource source) {
         this.source = source;
-    }
-
-    /**
-     * The line a streak style is made from: the source.
-     */
-    public TrackSource getStyleKey() {
-        return source;
     }
 
     public int getColor() {
@@ -105,10 +82,6 @@ public class Track {
     }
 
     public boolean isMystery() {
-        return mystery;
-    }
-
-    public boolean isStreakActive() {
         return mystery;
     }
 

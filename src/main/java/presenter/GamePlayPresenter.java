@@ -100,7 +100,7 @@ public class GamePlayPresenter {
         duration = game.getInfo().getDuration();
         answeredCount = 0;
         for (Track track : game.getItems()) {
-            if (track.isFound()) answeredCount++;
+            if (track.isAnswered()) answeredCount++;
         }
         finished = answeredCount == game.getItems().size();
         view.showLetterGrid(game.getSize());

@@ -61,7 +61,7 @@ public class LibraryRepository extends SQLiteOpenHelper {
             for (Track track : game.words) {
                 ContentValues word = trackValues(track);
                 word.put("gameId", game.info.getId());
-                word.put("name", track.getName());
+                word.put("name", track.getString());
                 track.setId((int) db.insert("words", null, word));
             }
             db.setTransactionSuccessful();
@@ -162,7 +162,7 @@ public class LibraryRepository extends SQLiteOpenHelper {
     private ContentValues trackValues(Track track) {
         ContentValues values = new ContentValues();
         Track.TrackSource source = track.getSource();
-        values.put("found", track.isFound() ? 1 : 0);
+        values.put("found", track.isAnswered() ? 1 : 0);
         values.put("startRow", source.row);
         values.put("startCol", source.col);
         values.put("endRow", source.endRow);

@@ -32,10 +32,10 @@ public class MatchTask extends Task {
     for (Iterator it = request.items.iterator(); it.hasNext();) {
       // items is a raw List; any element that is not a Track throws ClassCastException.
       Track track = (Track) it.next();
-      if (track.isFound()) {
+      if (track.isAnswered()) {
         continue;
       }
-      String trackName = track.getName();
+      String trackName = track.getString();
       if (trackName.equalsIgnoreCase(name) ||
           (trackName.equalsIgnoreCase(reverseName) && request.exactMatch)) {
         result = true;

@@ -104,7 +104,7 @@ public class GameTasksTest {
     assertFalse(game.getItems().isEmpty());
     for (Track track : game.getItems()) {
       Track.TrackSource s = track.getSource();
-      String name = track.getName();
+      String name = track.getString();
       assertTrue(name.length() <= 8);
       int dr = Integer.signum(s.endRow - s.row);
       int dc = Integer.signum(s.endCol - s.col);
@@ -140,7 +140,7 @@ public class GameTasksTest {
     List<Track> placed = Sampler.place(new ArrayList<>(Arrays.asList(new Track(0, "SOL", 1),
         new Track(1, "LOS", 2), new Track(2, "MAR", 3))), size);
     assertEquals(2, placed.size());
-    assertEquals("LOS", placed.get(1).getName());
+    assertEquals("LOS", placed.get(1).getString());
     String row = new String(size.getGrid()[0]);
     assertTrue(row.equals("SOL") || row.equals("LOS"));
     assertEquals(2, new Sampler().sample(Arrays.asList("SOL", "MAR", "PEZ"), 7).size());
@@ -152,19 +152,19 @@ public class GameTasksTest {
     List<Track> items = game.getItems();
     Track word = null;
     for (Track track : items) {
-      if (!track.getName().equals(AppUtils.reverse(track.getName()))) {
+      if (!track.getString().equals(AppUtils.reverse(track.getString()))) {
         word = track;
         break;
       }
     }
-    String reversed = AppUtils.reverse(word.getName()).toLowerCase();
+    String reversed = AppUtils.reverse(word.getString()).toLowerCase();
     assertNull(match(reversed, items, false));
     assertSame(word, match(reversed, items, true));
-    assertTrue(word.isFound());
-    assertNull(match(word.getName(), items, false));
+    assertTrue(word.isAnswered());
+    assertNull(match(word.getString(), items, false));
 
     Track stored = load(game.getInfo().getId()).getItems().get(items.indexOf(word));
-    assertTrue(stored.isFound());
+    assertTrue(stored.isAnswered());
     assertEquals(5, stored.getSource().color);
     assertEquals(1, stored.getSource().row);
   }
@@ -174,7 +174,7 @@ public class GameTasksTest {
     GameRecord done = create("hogar");
     GameRecord open = create("colores");
     for (Track track : done.getItems()) {
-      match(track.getName(), done.getItems(), false);
+      match(track.getString(), done.getItems(), false);
     }
     run(new ScoreTask(repository), new ScoreTask.ScoreRequest(done.getInfo().getId(), 75));
     run(new LevelTask(repository), new LevelTask.LevelRequest(open.getInfo().getId(), 3));

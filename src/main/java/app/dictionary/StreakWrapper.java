@@ -31,7 +31,7 @@ public class StreakWrapper {
 
 
     public StreakView.StreakStyle getStreakStyle() {
-        return styleFactory.createStyle(progress.getStyleKey());
+        return styleFactory.createStyle(progress.getSource());
     }
 
     public int getId() {
@@ -39,7 +39,7 @@ public class StreakWrapper {
     }
 
     public String getTitle(){
-        return progress.getTitle();
+        return progress.getString();
     }
 
     public Track getWordProgress() {
@@ -47,10 +47,10 @@ public class StreakWrapper {
     }
 
     public boolean isSolved() {
-        return progress.isSolved();
+        return progress.isAnswered();
     }
 
     public boolean isStreakActive(){
-        return progress.isStreakActive();
+        return progress.isMystery();
     }
 }

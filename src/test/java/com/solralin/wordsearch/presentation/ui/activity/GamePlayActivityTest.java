@@ -155,7 +155,7 @@ public class GamePlayActivityTest {
         drag(0, 0, 1, 4); // off the row's direction: snaps to the row
         waitFor(() -> progress().equals("1/3"));
         assertTrue((wordView(0).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertTrue(storedWords().get(0).isFound());
+        assertTrue(storedWords().get(0).isAnswered());
         assertEquals(4, storedWords().get(0).getSource().endCol);
 
         drag(1, 4, 1, 0); // back to front
@@ -166,7 +166,7 @@ public class GamePlayActivityTest {
         drag(2, 0, 2, 3); // XYZW is no word
         waitFor(() -> drawnLines() == 2);
         assertEquals("2/3", progress());
-        assertFalse(storedWords().get(2).isFound());
+        assertFalse(storedWords().get(2).isAnswered());
         assertFalse((wordView(2).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
     }
 

@@ -74,7 +74,7 @@ public class GamePlayOnTVActivityTest {
         select(1, 1, 3, 1);
         select(4, 4, 2, 2);
         assertEquals("3/4", text(R.id.word_cnts));
-        assertTrue(activity.presenter.getTracks().get(2).isSolved());
+        assertTrue(activity.presenter.getTracks().get(2).isAnswered());
         assertEquals("AVE", text(R.id.message));
         assertEquals(6, lines());
 
@@ -121,7 +121,7 @@ public class GamePlayOnTVActivityTest {
         confirm.findViewById(R.id.dialog_cancel).performClick();
         settle(() -> "4/4".equals(text(R.id.word_cnts)));
         for (Track track : activity.presenter.getTracks()) {
-            assertTrue(track.isSolved());
+            assertTrue(track.isAnswered());
         }
         assertEquals(4, lines());
         assertTrue(activity.presenter.isFinished());
