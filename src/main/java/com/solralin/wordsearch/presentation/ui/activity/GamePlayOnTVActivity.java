@@ -214,7 +214,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      */
     private int tileSpan = 2;
     /**
-     * False while SaveWordsTask is still writing a new game's words; onDestroy closes the database
+     * False while WordLookupTask is still writing a new game's words; onDestroy closes the database
      * only when this is true.
      */
     private boolean dbOpenFlag = true;
@@ -231,7 +231,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      */
     boolean solveRequested = false;
     /**
-     * Chosen once in onCreate; selects BillingManager over LegacyBillingManager for SKU lookups
+     * Chosen once in onCreate; selects AmazonPurchaseHelper over InAppBilling for SKU lookups
      * and purchases.
      */
     private boolean useNewBilling = false;
@@ -826,7 +826,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             // other words always show in full.
             wordView.setText(maskMystery && item.isStreakActive() ? getMaskedWord(item) : word);
         }
-        // The WordItem tag is what findWordView matches on and what onAnswerResult restyles from.
+        // The StreakWrapper tag is what findWordView matches on and what showAnswerResult restyles from.
         wordView.setTag(item);
         return wordView;
     }
@@ -903,8 +903,8 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     }
 
     /**
-     * Same masking as the UsedWord version, reading the reveal count from the item's underlying
-     * used word.
+     * Same masking as the Track version, reading the reveal count from the item's underlying
+     * Track.
      */
     private String getMaskedWord(StreakWrapper item) {
         int revealCount = item.getWordProgress().getRevealCount();
@@ -1534,7 +1534,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     }
 
     /**
-     * onPurchasesQueried re-reads the stored premium flag. onPurchasesUpdated sets isPremium in
+     * onPurchasesRestored re-reads the stored premium flag. onPurchasesUpdated sets isPremium in
      * memory only: true for response code 0 or 7 with a non-null purchase list, false otherwise.
      */
     public BillingListener createBillingListener() {
