@@ -10,6 +10,7 @@ public class GamePrefs {
     private static String labelText;
     private static String hintText;
     private static String defaultTitleText;
+    private static String boardHighlightedKey = "KEY_IS_BOARD_HIGHLIGHTED";
     private static String gameCategoryIndexKey = "KEY_GAME_CATEGORY_INDEX";
     private static String gridLineEnabledKey = "KEY_IS_GRID_LINE_ENABLED";
     private static String introShownKey = "KEY_IS_INTRO_SHOWN";
@@ -202,10 +203,10 @@ public class GamePrefs {
      * The TV board's alternate background, switched with the menu key.
      */
     public boolean isBoardHighlighted() {
-        return this.prefs.getBoolean("KEY_IS_BOARD_HIGHLIGHTED", false);
+        return this.prefs.getBoolean(boardHighlightedKey, false);
     }
 
     public void setBoardHighlighted(boolean z) {
-        this.prefs.edit().putBoolean("KEY_IS_BOARD_HIGHLIGHTED", z).apply();
+        this.prefs.edit().putBoolean(boardHighlightedKey, z).apply();
     }
 }
