@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.model.ad.AdInfo;
 
-import callback.AdListener;
+import callback.RecordingAdListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
@@ -43,14 +43,7 @@ public class InterstitialAdsTest {
                 .put("appDesc", "Miles de sudokus").put("devName", "Maple Forge").put("appCtaText", "Instalar")
                 .put("appRating", rating).put("appUri", "market://details?id=com.mapleforge.sudoku"));
         Application app = RuntimeEnvironment.getApplication();
-        InterstitialAds.show(app, ad, image, new AdListener() {
-            public void onMessage(String message) { events.append("message "); }
-            public void onAdClosed() { events.append("closed "); }
-            public void onError(String error) { events.append("error "); }
-            public void onAdClicked() { events.append("clicked "); }
-            public void onAdShown() { events.append("shown "); }
-            public void onLoaded() { events.append("loaded "); }
-        });
+        InterstitialAds.show(app, ad, image, new RecordingAdListener(events));
         assertTrue(showing());
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(InterstitialAds.InterstitialActivity.class, intent).setup().get();

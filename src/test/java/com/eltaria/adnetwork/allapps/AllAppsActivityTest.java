@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import callback.AdListener;
+import callback.RecordingAdListener;
 
 import com.eltaria.adnetwork.InterstitialAdsTest;
 import com.eltaria.adnetwork.R;
@@ -103,14 +103,7 @@ public class AllAppsActivityTest {
 
     /** Records the activity's load reports, then lets the server answer and waits for the outcome. */
     private void awaitServer(AllAppsActivity activity) throws Exception {
-        ReflectionHelpers.setField(activity, "statusListener", new AdListener() {
-            public void onMessage(String message) { events.append("message "); }
-            public void onAdClosed() { events.append("closed "); }
-            public void onError(String error) { events.append("error "); }
-            public void onAdClicked() { events.append("clicked "); }
-            public void onAdShown() { events.append("shown "); }
-            public void onLoaded() { events.append("loaded "); }
-        });
+        ReflectionHelpers.setField(activity, "statusListener", new RecordingAdListener(events));
         answer.countDown();
         for (int i = 0; i < 1000 && events.length() == 0; i++) {
             Thread.sleep(10);
