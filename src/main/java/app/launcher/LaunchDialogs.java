@@ -11,7 +11,7 @@ import dialog.DialogBuilder;
 public abstract class LaunchDialogs {
 
     private static void showInfo(Context context, String appIconText, String iconInfoText) {
-        AppUtils.showAppInfo(context, appIconText, iconInfoText, null);
+        AppUtils.openMoreFromDeveloper(context, appIconText, iconInfoText, null);
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import dialog.DialogBuilder;
@@ -64,11 +62,12 @@ public class LaunchDialogsTest {
     }
 
     @Test
-    public void neutralShowsInfoDialogAndCancelOnlyCloses() throws Exception {
+    public void neutralOpensTheDevelopersPageOfTheInstallingStoreAndCancelOnlyCloses() {
         assertEquals(null, click(R.id.dialog_cancel));
-        assertEquals(null, click(R.id.dialog_neutral));
-        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(info.isShowing());
-        assertEquals("Maple Forge", shadowOf(info).getMessage().toString());
+        activity.getPackageManager().setInstallerPackageName(activity.getPackageName(), "com.android.vending");
+        assertEquals("https://play.google.com/store/apps/developer?id=Maple Forge", click(R.id.dialog_neutral).getDataString());
+
+        activity.getPackageManager().setInstallerPackageName(activity.getPackageName(), "com.amazon.venezia");
+        assertTrue(click(R.id.dialog_neutral).getDataString().contains("/gp/mas/dl/android?"));
     }
 }

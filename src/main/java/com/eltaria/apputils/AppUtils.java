@@ -1,9 +1,7 @@
 package com.eltaria.apputils;
 
-import android.app.AlertDialog;
 import android.app.UiModeManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -283,15 +281,6 @@ public abstract class AppUtils {
             String error = "openMoreFromDeveloperAmazon error: " + e.getLocalizedMessage();
             if (fallbackListener != null) fallbackListener.onClick(null);
         }
-    }
-
-    /**
-     * Shows the app's info (its name and info text) in a dialog; listener, which may be null, gets
-     * the OK button.
-     */
-    public static void showAppInfo(Context context, String appIconText, String iconInfoText, DialogInterface.OnClickListener listener) {
-        new AlertDialog.Builder(context).setTitle(appIconText).setMessage(iconInfoText)
-                .setPositiveButton(android.R.string.ok, listener).show();
     }
 
     public static void openAppPage(Context context, String appName) {
