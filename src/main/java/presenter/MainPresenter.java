@@ -41,7 +41,8 @@ public class MainPresenter {
     }
 
     /**
-     * Creates a width x height game of the category key at the level and launches it.
+     * Creates a width x height game of the category key at the level, counts it as the game
+     * screens count theirs and launches it.
      */
     public void generateNewGame(int width, int height, int level, String key) {
         CreateTask task = gameCreator.getCreateTask();
@@ -49,6 +50,8 @@ public class MainPresenter {
         executor.execute(task, new Task.Callback() {
             @Override
             public void onResult(Task.Response response) {
+                settings.incrementGamesPlayedToday();
+                settings.incrementSaveGameCount();
                 view.launchGame(((CreateTask.CreateResult) response).result.getInfo().getId());
             }
         });

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -103,22 +104,34 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void levelButtonStartsANewGameUntilTheDailyLimit() throws InterruptedException {
+    public void levelButtonsStartThreeGamesADayThenThePremiumDialog() throws InterruptedException {
         start();
         Intent game = startGame(R.id.T);
         assertEquals(GamePlayActivity.class.getName(), game.getComponent().getClassName());
-        int gameId = game.getIntExtra(GAME_ID_EXTRA, -1);
-        assertTrue(gameId > 0);
-        assertEquals(1, history().size());
+        assertTrue(game.getIntExtra(GAME_ID_EXTRA, -1) > 0);
         assertEquals(2, prefs.getPrevGameLevel());
+        startGame(R.id.R);
+        game = startGame(R.id.V);
+        assertEquals(3, history().size());
+        assertEquals(3, prefs.getGamesPlayedToday());
 
-        for (int i = 0; i < 3; i++) {
-            prefs.incrementGamesPlayedToday();
-        }
-        activity.findViewById(R.id.R).performClick();
+        shadowOf(activity).receiveResult(game, Activity.RESULT_OK, null);
+        Dialog promotion = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(com.eltaria.widgets.R.string.c),
+                ((TextView) promotion.findViewById(R.id.dialog_title)).getText().toString());
+        shadowOf(activity).receiveResult(game, Activity.RESULT_OK, null);
+        assertEquals(promotion, ShadowDialog.getLatestDialog());
+
+        activity.findViewById(R.id.S).performClick();
         TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title);
         assertEquals(activity.getString(R.string.l), title.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(3, history().size());
+
+        prefs.setLastGamePlayDate(DataHelper.getCurrentDay() - 1);
+        start();
+        startGame(R.id.S);
+        assertEquals(1, prefs.getGamesPlayedToday());
     }
 
     @Test
