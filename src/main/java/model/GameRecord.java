@@ -108,8 +108,8 @@ public class GameRecord {
     }
 
     /**
-     * A row of the history: status 1 once every word is found, else 0; wordsIndex is the index of
-     * the game's category in R.array.c and R.array.d.
+     * A row of the history: status 1 once every word is found, else 0; wordsIndex is the game's level,
+     * an index into the level names R.array.d.
      */
     public static class Entry {
         private final int gameId;

@@ -6,10 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.solralin.wordsearch.R;
-
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import entity.ApiResponse;
@@ -22,11 +19,8 @@ import model.Track;
  */
 public class LibraryRepository extends SQLiteOpenHelper {
 
-    private final List<String> categories;
-
     public LibraryRepository(Context context) {
         super(context, "games.db", null, 1);
-        categories = Arrays.asList(context.getResources().getStringArray(R.array.c));
     }
 
     @Override
@@ -109,12 +103,12 @@ public class LibraryRepository extends SQLiteOpenHelper {
      */
     public void loadAll(DataCallback callback) {
         List<GameRecord.Entry> entries = new ArrayList<>();
-        Cursor c = getReadableDatabase().rawQuery("SELECT g.id, g.duration, g.category,"
+        Cursor c = getReadableDatabase().rawQuery("SELECT g.id, g.duration, g.level,"
                 + " (SELECT COUNT(*) FROM words w WHERE w.gameId = g.id AND w.found = 0)"
                 + " FROM games g ORDER BY g.id DESC", null);
         while (c.moveToNext()) {
             entries.add(new GameRecord.Entry(c.getInt(0), c.getInt(3) == 0 ? 1 : 0, c.getInt(1),
-                    categories.indexOf(c.getString(2))));
+                    c.getInt(2)));
         }
         c.close();
         callback.onDataLoaded(entries);

@@ -25,7 +25,7 @@ public class CategoryListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = new GamePrefs(this, getSharedPreferences(GamePrefs.WORD_SEARCH_GAME_TYPE, Context.MODE_PRIVATE));
-        final IconListAdapter adapter = new IconListAdapter(this, Arrays.asList(getResources().getStringArray(R.array.d)),
+        final IconListAdapter adapter = new IconListAdapter(this, Arrays.asList(getResources().getStringArray(R.array.b)),
                 getResources().obtainTypedArray(R.array.a), settings.getGameCategoryIndex());
         ListView categoryList = new ListView(this);
         categoryList.setAdapter(adapter);

@@ -80,6 +80,7 @@ public class GamePlayActivityTest {
         }
         GameRecord.Info info = new GameRecord.Info();
         info.setCategory("animales");
+        info.setLevel(3);
         repository = new LibraryRepository(app);
         repository.insertGame(new ApiResponse(info, 6, 5, LETTERS, words));
         gameId = info.getId();
@@ -148,6 +149,7 @@ public class GamePlayActivityTest {
         assertEquals("0/3", progress());
         assertEquals(3, activity.wordList.getChildCount());
         assertEquals("MANGO", wordView(1).getText().toString());
+        assertEquals("Experto", ((TextView) activity.findViewById(R.id.s)).getText().toString());
     }
 
     @Test
@@ -180,6 +182,8 @@ public class GamePlayActivityTest {
         waitFor(() -> activity.gameState.isFinished());
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogBuilder);
         assertEquals(app.getString(R.string.j), dialogTitle());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString()
+                .startsWith("Nivel Experto:"));
         assertEquals(app.getString(R.string.o), ((TextView) activity.findViewById(R.id.s)).getText().toString());
         assertFalse(activity.findViewById(R.id.G).isEnabled());
         assertEquals(-1, activity.gamePrefs.getLastUnfinishedGameId());

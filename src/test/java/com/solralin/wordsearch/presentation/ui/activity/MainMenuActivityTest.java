@@ -144,13 +144,16 @@ public class MainMenuActivityTest {
         Activity list = Robolectric.buildActivity(CategoryListActivity.class, request).setup().get();
         ListView listView = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(9, listView.getAdapter().getCount());
+        assertEquals("Oficios", listView.getAdapter().getItem(4));
         listView.performItemClick(null, 4, 0);
         assertTrue(list.isFinishing());
         assertEquals(4, prefs.getGameCategoryIndex());
 
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
-        startGame(R.id.R);
-        assertEquals(4, ((model.GameRecord.Entry) history().get(0)).getWordsIndex());
+        int gameId = startGame(R.id.R).getIntExtra(GAME_ID_EXTRA, -1);
+        final String[] category = new String[1];
+        new LibraryRepository(context).loadById(gameId, game -> category[0] = game.info.getCategory());
+        assertEquals("profesiones", category[0]);
     }
 
     private boolean[] settings() {
@@ -195,6 +198,7 @@ public class MainMenuActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         int gameId = ((model.GameRecord.Entry) list.getAdapter().getItem(0)).getGameId();
         assertEquals(activity.getString(R.string.q, gameId), ((TextView) row.findViewById(R.id.g0)).getText().toString());
+        assertEquals("Normal", ((TextView) row.findViewById(R.id.f0)).getText().toString());
         list.performItemClick(row, 0, 0);
         assertEquals(gameId, nextStarted().getIntExtra(GAME_ID_EXTRA, -1));
         row.findViewById(R.id.l).performClick();
