@@ -113,5 +113,6 @@ public class MainPresenter {
         entries = new ArrayList();
         settings.setLastUnfinishedGameId(-1);
         view.clearHistory();
+        view.showResumePanel(false);
     }
 }

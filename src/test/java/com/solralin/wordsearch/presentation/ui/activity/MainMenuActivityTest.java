@@ -186,7 +186,7 @@ public class MainMenuActivityTest {
     public void historyShowsDeletesAndClearsGames() throws InterruptedException {
         start();
         startGame(R.id.R);
-        startGame(R.id.V);
+        prefs.setLastUnfinishedGameId(startGame(R.id.V).getIntExtra(GAME_ID_EXTRA, -1));
         controller.pause().resume();
         ViewGroup drawer = (ViewGroup) activity.findViewById(R.id.O);
         activity.findViewById(R.id.I).performClick();
@@ -204,9 +204,12 @@ public class MainMenuActivityTest {
         row.findViewById(R.id.l).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1 && history().size() == 1);
 
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.U).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.i).performClick();
         assertEquals(0, list.getAdapter().getCount());
         waitFor(() -> history().isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.Q).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.U).getVisibility());
     }
 
     @Test
@@ -220,9 +223,20 @@ public class MainMenuActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.X).getVisibility());
         assertEquals(gameId, startGame(R.id.X).getIntExtra(GAME_ID_EXTRA, -1));
 
+        assertEquals(View.GONE, activity.findViewById(R.id.r).getVisibility());
+
+        for (int i = 0; i < 3; i++) {
+            prefs.incrementSaveGameCount();
+        }
         prefs.setLastUnfinishedGameId(-1);
         controller.pause().resume();
-        waitFor(() -> activity.findViewById(R.id.Q).getVisibility() == View.VISIBLE);
+        View moreApps = activity.findViewById(R.id.r);
+        waitFor(() -> moreApps.getVisibility() == View.VISIBLE);
+        assertTrue(moreApps.isShown());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.Q).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.U).getVisibility());
+        moreApps.performClick();
+        assertEquals(activity.getString(com.eltaria.widgets.R.string.c),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
     }
 }
