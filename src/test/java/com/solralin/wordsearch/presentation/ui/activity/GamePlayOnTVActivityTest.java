@@ -89,6 +89,25 @@ public class GamePlayOnTVActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    public void foundWordsLinesCoverTheBoardAndThePanelKeepsItsWidth() {
+        View panel = (View) activity.findViewById(R.id.message).getParent();
+        View container = activity.findViewById(R.id.rl_board);
+        int panelWidth = panel.getWidth();
+        int containerWidth = container.getWidth();
+        assertTrue(panelWidth > containerWidth);
+        select(0, 2, 0, 0);
+        select(1, 1, 3, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(panelWidth, panel.getWidth());
+        assertEquals(containerWidth, container.getWidth());
+        View line = ((ViewGroup) container).getChildAt(2);
+        assertTrue(line instanceof WordLineView);
+        assertEquals(board.getWidth(), line.getWidth());
+        assertEquals(board.getHeight(), line.getHeight());
+    }
+
+    @Test
     public void aSecondClickThatMakesNoWordStartsANewSelection() {
         cell(0, 0).performClick();
         cell(1, 2).performClick();
