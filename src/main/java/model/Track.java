@@ -55,10 +55,6 @@ public class Track {
         return color;
     }
 
-    public void setColor(int color) {
-        this.color = color;
-    }
-
     public int getRevealCount() {
         return revealCount;
     }
