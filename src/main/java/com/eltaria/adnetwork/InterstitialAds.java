@@ -87,7 +87,7 @@ public abstract class InterstitialAds {
             headlineText.setText(adData.getTitle());
             bodyText.setText(adData.getDescription());
             sponsorText.setText(adData.getDevName());
-            // getCallToAction must be non-null. Upper-casing uses the default locale.
+            // getCtaText must be non-null. Upper-casing uses the default locale.
             ctaButton.setText(adData.getCtaText().toUpperCase());
             // The remote image loads asynchronously into the banner background. adImage below is a
             // separate bitmap that is shown at once.
