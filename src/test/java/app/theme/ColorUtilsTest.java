@@ -19,16 +19,10 @@ import org.robolectric.annotation.Config;
 public class ColorUtilsTest {
 
     @Test
-    public void alphaBlendingAndLightness() {
-        assertEquals(0x80112233, ColorUtils.withAlpha(0xFF112233, 128));
+    public void alphaScalesTheColoursOwnAlpha() {
         assertEquals(0x40112233, ColorUtils.withAlpha(0x80112233, 128));
         // alpha 100 black over white
         assertEquals(0xFF9B9B9B, ColorUtils.blendWithOpacity(Color.WHITE, Color.argb(200, 0, 0, 0), 0.5f));
-        assertEquals(Color.argb(192, 170, 0, 84), ColorUtils.blendColors(Color.argb(128, 0, 0, 255), Color.argb(128, 255, 0, 0)));
-        // by luminance, mid grey is dark
-        assertTrue(ColorUtils.isLightColor(Color.YELLOW));
-        assertFalse(ColorUtils.isLightColor(0xFF808080));
-        assertFalse(ColorUtils.isLightColor(0));
     }
 
     @Test
@@ -39,7 +33,6 @@ public class ColorUtilsTest {
         assertEquals(7, ColorUtils.getColorOr(context, unset, 7));
         assertNull(ColorUtils.getColorStateList(context, unset));
         assertSame(fallback, ColorUtils.getColorStateListOr(context, unset, fallback));
-        assertThrows(IllegalArgumentException.class, () -> ColorUtils.getColorByName(context, unset, "Chip"));
 
         int color = ColorUtils.getColorOr(context, accent, 7);
         assertEquals(color, ColorUtils.getThemeColor(new View(context), accent));

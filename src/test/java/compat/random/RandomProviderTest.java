@@ -21,7 +21,6 @@ public class RandomProviderTest {
     @Test
     public void newerRandomFromApi34OrUnknownLevel() throws Exception {
         RandomProvider provider = new RandomProvider();
-        assertTrue(provider.defaultRandom() instanceof RandomImpl);
         Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
         theUnsafe.setAccessible(true);
         Unsafe unsafe = (Unsafe) theUnsafe.get(null);

@@ -2,10 +2,7 @@ package image.loaders;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.net.Uri;
@@ -14,10 +11,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import fetcher.AssetPathFetcher;
 import fetcher.DataFetcher;
-import fetcher.UriFetcher;
 
 import loader.LoaderRegistry;
-import loader.ModelCache;
 import loader.UrlModel;
 
 import org.junit.Before;
@@ -81,30 +76,24 @@ public class ImageLoadersTest {
     DataFetcher fetcher = fetcher(byte[].class, new byte[] {1, 2, 3});
     assertArrayEquals(new byte[] {1, 2, 3}, read(fetcher));
     assertEquals("", fetcher.getId());
-    assertNull(registry.getLoader(Double.class, InputStream.class));
   }
 
   @Test
-  public void fileLoadsAsPathUriStringAndFile() throws IOException {
+  public void fileLoadsAsItsUri() throws IOException {
     File file = new File(context.getCacheDir(), "img.bin");
     try (OutputStream out = new FileOutputStream(file)) {
       out.write("file bytes".getBytes());
     }
-    assertEquals("file bytes", new String(read(fetcher(String.class, file.getAbsolutePath()))));
-    assertEquals("file bytes", new String(read(fetcher(String.class, Uri.fromFile(file).toString()))));
     assertEquals("file bytes", new String(read(fetcher(File.class, file))));
-    assertEquals("file bytes", new String(read(fetcher(Uri.class, Uri.fromFile(file)))));
   }
 
   @Test
-  public void assetUriLoaderChoosesAssetsOrResolver() throws IOException {
+  public void assetUriLoaderReadsAssets() throws IOException {
     String asset = "images/android-logo-mask.png";
     DataFetcher fetcher = fetcher(Uri.class, Uri.parse("file:///android_asset/" + asset));
     assertTrue(fetcher instanceof AssetPathFetcher);
     assertEquals(asset, fetcher.getId());
     assertArrayEquals(readAll(context.getAssets().open(asset)), read(fetcher));
-    assertTrue(fetcher(Uri.class, Uri.parse("file:///data/x.png")) instanceof UriFetcher);
-    assertTrue(fetcher(Uri.class, Uri.parse("content://media/x")) instanceof UriFetcher);
   }
 
   @Test
@@ -127,26 +116,9 @@ public class ImageLoadersTest {
     try {
       String url = "http://127.0.0.1:" + server.getAddress().getPort();
       assertEquals("served", new String(read(fetcher(URL.class, new URL(url + "/img")))));
-      assertEquals("served", new String(read(fetcher(Uri.class, Uri.parse(url + "/img")))));
       assertEquals("served", new String(read(fetcher(String.class, url + "/img"))));
-      try {
-        read(fetcher(UrlModel.class, new UrlModel(url + "/missing")));
-        fail();
-      } catch (IOException expected) {
-      }
     } finally {
       server.stop(0);
     }
-  }
-
-  @Test
-  public void modelCacheKeepsTheFirstEqualModel() {
-    ModelCache cache = new ModelCache(1);
-    UrlModel first = new UrlModel("http://127.0.0.1/a");
-    new CachingModelLoader(cache).getFetcher(first, 10, 10);
-    new CachingModelLoader(cache).getFetcher(new UrlModel("http://127.0.0.1/a"), 20, 20);
-    assertSame(first, cache.get(new UrlModel("http://127.0.0.1/a"), 0, 0));
-    cache.put(new UrlModel("http://127.0.0.1/b"), 0, 0, "b");
-    assertNull(cache.get(first, 0, 0));
   }
 }

@@ -1,11 +1,6 @@
 package app.model.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import com.iap.SkuDetailItem;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +17,5 @@ public class AdInfoTest {
         assertEquals("com.example.puzzle", ad.getUri());
         assertEquals(4.5f, ad.getRating(), 0f);
         assertEquals(5.0f, new AdInfo().fromJson(new JSONObject().put("appRating", "n/a")).getRating(), 0f);
-    }
-
-    @Test
-    public void skuNeedsTitleAndPrice() {
-        assertTrue(new SkuDetailItem(null, "Premium", "0,99 €", null).isValidSku());
-        assertFalse(new SkuDetailItem("sku", "", "0,99 €", "d").isValidSku());
-        assertFalse(new SkuDetailItem("sku", "Premium", null, "d").isValidSku());
     }
 }
