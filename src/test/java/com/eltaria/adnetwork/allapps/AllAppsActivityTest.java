@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -126,7 +127,7 @@ public class AllAppsActivityTest {
     }
 
     @Test
-    public void listsTheBundledAppsAndOpensTheirStorePages() {
+    public void listsTheBundledAppsWithTheirIconsAndOpensTheirStorePages() throws Exception {
         AllAppsActivity activity = launch(AllAppsActivity.class, "Maple Forge", true);
         assertEquals("Maple Forge", activity.getActionBar().getTitle());
         assertEquals(3, rows(activity).getChildCount());
@@ -135,6 +136,12 @@ public class AllAppsActivityTest {
         assertEquals("Adivina la palabra letra a letra", text(row, R.id.developerText));
         assertEquals("0,99 €", text(row, R.id.descriptionText));
         assertEquals(4.1f, ((RatingBar) row.findViewById(R.id.ratingBar)).getRating(), 0.01f);
+        ImageView icon = (ImageView) row.findViewById(R.id.iconView);
+        for (int i = 0; i < 500 && icon.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(icon.getDrawable() != null);
 
         row.performClick();
         assertEquals("market://details?id=com.mapleforge.ahorcado", nextOpenedUri());

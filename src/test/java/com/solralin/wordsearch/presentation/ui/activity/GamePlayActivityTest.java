@@ -187,6 +187,11 @@ public class GamePlayActivityTest {
         assertEquals(app.getString(R.string.o), ((TextView) activity.findViewById(R.id.s)).getText().toString());
         assertFalse(activity.findViewById(R.id.G).isEnabled());
         assertEquals(-1, activity.gamePrefs.getLastUnfinishedGameId());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_neutral).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 
     @Test
