@@ -812,6 +812,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         }
         if (ProductUtils.shouldShowPurchase(appContext, productId)) {
             purchasePrompt.setVisibility(0);
+            findViewById(R.id.premium_label).setVisibility(0);
         } else {
             hidePurchaseButton();
         }
@@ -819,6 +820,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
 
     public void hidePurchaseButton() {
         purchasePrompt.setVisibility(8);
+        findViewById(R.id.premium_label).setVisibility(8);
     }
 
     public void toggleGridLines(View view) {
