@@ -39,7 +39,8 @@ public class Sampler {
     /**
      * Puts each track along a straight line in one of the eight directions, crossing others only
      * on equal letters, and fills the other cells with random letters. Returns the tracks that
-     * found a place, each with its line as source.
+     * found a place, each with its line as source. Every third of them, the first one included, is a
+     * mystery word that shows at least one and fewer than all of its letters.
      */
     public static List<Track> place(List<Track> tracks, SizeSpec size) {
         char[][] grid = new char[size.getHeight()][size.getWidth()];
@@ -66,6 +67,10 @@ public class Sampler {
             int last = name.length() - 1;
             track.setSource(new Track.TrackSource(fit[0], fit[1], fit[0] + last * fit[2],
                     fit[1] + last * fit[3], track.getColor()));
+            if (placed.size() % 3 == 0 && last > 0) {
+                track.setMystery(true);
+                track.setRevealCount(1 + random.nextInt(last));
+            }
             placed.add(track);
         }
         for (char[] line : grid) {

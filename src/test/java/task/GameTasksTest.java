@@ -184,9 +184,9 @@ public class GameTasksTest {
     assertEquals(2, entries.size());
     assertEquals(open.getInfo().getId(), entries.get(0).getGameId());
     assertEquals(0, entries.get(0).getStatus());
-    assertEquals(2, entries.get(0).getWordsIndex());
+    assertEquals(3, entries.get(0).getWordsIndex());
     assertEquals(1, entries.get(1).getStatus());
-    assertEquals(7, entries.get(1).getWordsIndex());
+    assertEquals(2, entries.get(1).getWordsIndex());
     assertEquals(75, entries.get(1).getDuration());
     assertEquals(3, load(open.getInfo().getId()).getInfo().getLevel());
 

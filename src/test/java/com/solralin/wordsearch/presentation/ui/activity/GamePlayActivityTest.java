@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.settings.GamePrefs;
+import app.util.Point;
 import dialog.DialogBuilder;
 import entity.ApiResponse;
 import model.GameRecord;
@@ -224,6 +225,40 @@ public class GamePlayActivityTest {
                 && activity.wordList.getChildCount() > 3);
         assertEquals("0/" + activity.wordList.getChildCount(), progress());
         assertEquals(1, activity.gamePrefs.getGamesPlayedToday());
+    }
+
+    @Test
+    public void mysteryWordsOfANewGameShowMaskedUntilFoundOrShown() throws Exception {
+        activity.findViewById(R.id.G).performClick(); // mystery mode on
+        activity.newGameButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        waitFor(() -> activity.gamePrefs.getLastUnfinishedGameId() > gameId
+                && activity.wordList.getChildCount() > 3);
+        Track first = activity.gameState.getTracks().get(0); // the generator makes the first a mystery word
+        String name = first.getString();
+        int shown = first.getRevealCount();
+        assertTrue(first.isMystery() && shown >= 1 && shown < name.length());
+        StringBuilder masked = new StringBuilder(name.substring(0, shown));
+        for (int i = shown; i < name.length(); i++) {
+            masked.append(" ?");
+        }
+        assertEquals(masked.toString(), wordView(0).getText().toString());
+        assertEquals("file:///android_asset/mystery.html", definitionUrl(0));
+        activity.getOneHint(null);
+        assertEquals(masked.toString(), ((TextView) activity.findViewById(R.id.i0)).getText().toString());
+
+        Track.TrackSource line = first.getSource();
+        activity.gameState.answerWord(name, StreakView.createStreak(new Point(line.row, line.col),
+                new Point(line.endRow, line.endCol), 0), false, false);
+        waitFor(() -> wordView(0).getText().toString().equals(name));
+
+        activity.findViewById(R.id.l0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        List<Track> words = activity.gameState.getTracks();
+        for (int i = 0; i < words.size(); i++) {
+            assertEquals(words.get(i).getString(), wordView(i).getText().toString());
+        }
+        assertFalse(activity.gamePrefs.isMysteryWordEnabled());
     }
 
     private String definitionUrl(int word) {
