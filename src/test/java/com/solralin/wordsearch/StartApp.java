@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 
@@ -30,7 +31,8 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as Android does (WordSearchApp, then the manifest's launcher activity), saves a
- * picture of the screen and prints its texts: mvn -o test -Dtest=StartApp [-Dtv=true].
+ * picture of the screen (and one scrolled to the end, when it scrolls) and prints its texts:
+ * mvn -o test -Dtest=StartApp [-Dtv=true].
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +62,14 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println("Application " + context.getClass().getName() + ", launcher " + launcher.getName());
-        save(activity.getWindow().getDecorView(), System.getProperty("screen", tv ? "target/screen-tv.png" : "target/screen.png"));
+        String screen = System.getProperty("screen", tv ? "target/screen-tv.png" : "target/screen.png");
+        save(activity.getWindow().getDecorView(), screen);
+        ScrollView scroll = findScrollView(activity.getWindow().getDecorView());
+        if (scroll != null && scroll.canScrollVertically(1)) {
+            // what lies below the first screen, as scrolling down shows it
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+            save(activity.getWindow().getDecorView(), screen.replace(".png", "-end.png"));
+        }
         printTexts(activity.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
@@ -79,6 +88,19 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen (" + view.getWidth() + "x" + view.getHeight() + ") saved to " + file);
+    }
+
+    private static ScrollView findScrollView(View view) {
+        if (view instanceof ScrollView) {
+            return (ScrollView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ScrollView found = findScrollView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {
