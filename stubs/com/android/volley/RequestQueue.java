@@ -21,4 +21,8 @@ public class RequestQueue {
         dispatcher.start();
         return request;
     }
+
+    /** Each request's thread ends once its answer is posted, so no dispatcher is left to stop. */
+    public void stop() {
+    }
 }

@@ -53,10 +53,11 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                     "select * from dictionary where LOWER(wordId)=?", new String[]{word.toLowerCase()});
             if (mCursor.moveToFirst()) {
                 text = mCursor.getString(mCursor.getColumnIndex("def"));
-                mCursor.close();
             }
         }catch(Exception e){
 
+        }finally{
+            if (mCursor != null) mCursor.close();
         }
         return text;
     }

@@ -129,7 +129,7 @@ public final class IntentBuilder {
         Intent intent;
         try {
             assertPackageInstalled(R.string.otherStorePackage);
-            intent = buildFromResource(R.string.otherStoreDeveloperUri, packageName);
+            intent = buildFromResource(R.string.otherStoreAppUri, packageName);
         } catch (Exception e) {
             intent = buildFromResource(R.string.otherStoreFallbackUri, packageName);
         }

@@ -76,5 +76,13 @@ public class StoreLinksTest {
         shadowOf(app.getPackageManager()).installPackage(amazonStore);
         assertEquals("market://details?id=com.example.game",
                 builder.buildPreferredAppIntent("com.example.game").getData().toString());
+
+        assertEquals("https://galaxystore.samsung.com/detail/com.example.game",
+                builder.buildOtherStoreIntent("com.example.game").getData().toString());
+        PackageInfo otherStore = new PackageInfo();
+        otherStore.packageName = "com.sec.android.app.samsungapps";
+        shadowOf(app.getPackageManager()).installPackage(otherStore);
+        assertEquals("samsungapps://ProductDetail/com.example.game",
+                builder.buildOtherStoreIntent("com.example.game").getData().toString());
     }
 }

@@ -73,12 +73,14 @@ public class AllAppsActivity extends AppCompatActivity implements AppsAdapter.Ap
     }
 
     private void loadAppsFromServer() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        // Method 0 is GET in Volley. A new request queue is created on every call.
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Method 0 is GET in Volley. A new request queue is created on every call, and stopped
+        // once its request is answered.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, AdHelper.getAppsUrl(this, developerName), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        requestQueue.stop();
                         addApps(response);
                     }
                     public void addApps(JSONObject response) {
@@ -102,6 +104,7 @@ public class AllAppsActivity extends AppCompatActivity implements AppsAdapter.Ap
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         statusListener.onError(error.getMessage());
                     }
                 });

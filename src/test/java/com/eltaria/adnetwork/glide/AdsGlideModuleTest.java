@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.request.FutureTarget;
 
 import org.junit.After;
@@ -73,5 +76,24 @@ public class AdsGlideModuleTest {
     // Glide's own default would decode an opaque JPEG as RGB_565.
     Bitmap bitmap = await(Glide.with(activity).load(jpeg.toByteArray()).asBitmap().into(8, 8));
     assertEquals(Bitmap.Config.ARGB_8888, bitmap.getConfig());
+  }
+
+  @Test
+  public void withoutExternalStorageTheCacheGoesUnderTheAppCacheDir() {
+    Application app = RuntimeEnvironment.getApplication();
+    GlideBuilder builder = new GlideBuilder(app) {
+      @Override
+      public GlideBuilder setDiskCache(DiskCache.Factory factory) {
+        factory.build();
+        return super.setDiskCache(factory);
+      }
+    };
+    new AdsGlideModule().applyOptions(new ContextWrapper(app) {
+      @Override
+      public File getExternalCacheDir() {
+        return null;
+      }
+    }, builder);
+    assertTrue(new File(app.getCacheDir(), "glideCache").isDirectory());
   }
 }

@@ -217,7 +217,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
         tts.setSpeechRate(1.0f);
     }
 
-    private static TextToSpeech tts;
+    private TextToSpeech tts;
     private static boolean ttsDataReady;
     private static String skuId;
     private static String htmlDir;
@@ -492,6 +492,10 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
                             @Override
                             protected void onPostExecute(Boolean result) {
                                 isReady = true;
+                                if (isDestroyed()) {
+                                    database.close();
+                                    dictionary.close();
+                                }
                             }
                         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, result.result.getWords());
                     } catch (Exception e) {
@@ -832,6 +836,9 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
         if (isReady) {
             database.close();
             dictionary.close();
+        }
+        if (tts != null) {
+            tts.shutdown();
         }
         super.onDestroy();
     }

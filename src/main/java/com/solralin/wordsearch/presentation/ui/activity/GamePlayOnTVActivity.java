@@ -109,10 +109,10 @@ import widget.WordLineView;
  */
 public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, TextToSpeech.OnInitListener {
     /**
-     * Shared by all instances. It is created in initTextToSpeech, or in onInit if still null, and
-     * stopped and shut down in onBackPressed.
+     * Created in initTextToSpeech, or in onInit if still null; stopped and shut down in
+     * onBackPressed, and shut down in onDestroy.
      */
-    private static TextToSpeech textToSpeech;
+    private TextToSpeech textToSpeech;
     /**
      * Set to false in onCreate and set to true only when the data-check activity started by
      * checkTtsData returns a pass, so speakWord stays silent until then.
@@ -1012,11 +1012,16 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
                     onNewGameLoaded();
                     try {
                         // Saves the new game's words on the thread pool; when the task finishes,
-                        // it marks the database as safe to close.
+                        // it marks the database as safe to close, and closes it if the activity
+                        // is already destroyed.
                         new WordLookupTask(appContext, database) {
                             @Override
                             protected void onPostExecute(Boolean result) {
                                 dbOpenFlag = true;
+                                if (isDestroyed()) {
+                                    database.close();
+                                    dbHelper.close();
+                                }
                             }
                         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response.result.getWords());
                     } catch (Exception e) {
@@ -1383,6 +1388,9 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             database.close();
             dbHelper.close();
         }
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         super.onDestroy();
     }
 
@@ -1411,7 +1419,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
 
     @Override
     public void onInit(int status) {
-        // Creates the shared engine if onBackPressed has released it or it was never set.
+        // Creates the engine if it was never set.
         if (textToSpeech == null) {
             textToSpeech = new TextToSpeech(this, this);
         }

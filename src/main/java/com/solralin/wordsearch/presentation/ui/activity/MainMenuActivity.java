@@ -709,6 +709,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         if (inAppBilling != null) {
             inAppBilling.release();
         }
+        iconResources.recycle();
         super.onDestroy();
     }
 
