@@ -17,8 +17,8 @@ public class AdsGlideModule implements GlideModule {
         String cachePath = (cacheDir != null ? cacheDir : context.getCacheDir()).getAbsolutePath() + "/glideCache/";
         builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
         // The disk cache sits in glideCache under the external cache dir, or under the app's own
-        // cache dir when no external storage is mounted. 104857600 bytes = 100 ×
-        // 1024 × 1024, a 100 MiB cap.
+        // cache dir when no external storage is mounted. 104857600 bytes = 100 × 1024 × 1024, a
+        // 100 MiB cap.
         builder.setDiskCache(new DiskLruCacheFactory(cachePath, 104857600));
     }
     @Override
