@@ -4,16 +4,16 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import androidx.collection.g_2;
+import androidx.collection.SimpleArrayMap;
 
 import support.SupportMenuItem;
 
 abstract class MenuWrapperBase {
     final Context context;
 
-    private g_2<SupportMenuItem, MenuItem> menuItemCache;
+    private SimpleArrayMap<SupportMenuItem, MenuItem> menuItemCache;
 
-    private g_2 subMenuCache;
+    private SimpleArrayMap subMenuCache;
 
     MenuWrapperBase(Context context) {
         this.context = context;
@@ -28,7 +28,7 @@ abstract class MenuWrapperBase {
             SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
             // The cache is created on first use, so the removal methods must tolerate null.
             if (menuItemCache == null) {
-                menuItemCache = new g_2<>();
+                menuItemCache = new SimpleArrayMap<>();
             }
             MenuItem result = menuItemCache.get(supportMenuItem);
             if (result == null) {
@@ -64,8 +64,8 @@ abstract class MenuWrapperBase {
         // After a match the index stays where it is, so the entry then at that position is checked
         // next.
         for (int i = 0; i < menuItemCache.size();) {
-            if (menuItemCache.i(i).getGroupId() == groupId) {
-                menuItemCache.k(i);
+            if (menuItemCache.keyAt(i).getGroupId() == groupId) {
+                menuItemCache.removeAt(i);
             } else {
                 i++;
             }
@@ -79,8 +79,8 @@ abstract class MenuWrapperBase {
         // The loop stops at the first entry with this id. Later entries with the same id are left
         // as they are.
         for (int i = 0; i < menuItemCache.size(); i++) {
-            if (menuItemCache.i(i).getItemId() == id) {
-                menuItemCache.k(i);
+            if (menuItemCache.keyAt(i).getItemId() == id) {
+                menuItemCache.removeAt(i);
                 break;
             }
         }
