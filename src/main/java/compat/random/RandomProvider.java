@@ -1,10 +1,10 @@
 package compat.random;
 
+import kotlin.internal.PlatformImplementations;
 import kotlin.random.Random;
-import r4.BaseRandom;
-import w4.RandomImpl;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
-public class RandomProvider extends BaseRandom {
+public class RandomProvider extends PlatformImplementations {
     private final boolean sdkAtLeast(int level) {
         Integer sdkInt = SdkVersion.sdkInt;
         // An unknown SDK level counts as satisfying any requirement, so off Android the newer
@@ -13,13 +13,13 @@ public class RandomProvider extends BaseRandom {
     }
 
     @Override
-    public Random defaultRandom() {
-        // On API 34 and above, or when the level is unknown, RandomImpl replaces the inherited
-        // default.
+    public Random defaultPlatformRandom() {
+        // On API 34 and above, or when the level is unknown, PlatformThreadLocalRandom replaces the
+        // inherited default.
         if (sdkAtLeast(34)) {
-            return new RandomImpl();
+            return new PlatformThreadLocalRandom();
         }
-        return super.defaultRandom();
+        return super.defaultPlatformRandom();
     }
 
     private static final class SdkVersion {

@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 import sun.misc.Unsafe;
-import w4.RandomImpl;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -29,7 +29,7 @@ public class RandomProviderTest {
         boolean[] newer = {false, true, true};
         for (int i = 0; i < levels.length; i++) {
             unsafe.putObject(unsafe.staticFieldBase(sdkInt), unsafe.staticFieldOffset(sdkInt), levels[i]);
-            assertEquals(newer[i], provider.defaultRandom() instanceof RandomImpl);
+            assertEquals(newer[i], provider.defaultPlatformRandom() instanceof PlatformThreadLocalRandom);
         }
     }
 }
