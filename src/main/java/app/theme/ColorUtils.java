@@ -42,27 +42,25 @@ public abstract class ColorUtils {
 
     public static ColorStateList getColorStateListOr(Context context, int attr, ColorStateList defaultSelectedColors) {
         TypedValue typedValue = ThemeAttrs.resolve(context, attr);
-        ColorStateList colorStateListResolveColorStateListValue = null;
+        ColorStateList colorStateList = null;
         if (typedValue != null) {
-            colorStateListResolveColorStateListValue = resolveColorStateListValue(context, typedValue);
+            colorStateList = resolveColorStateListValue(context, typedValue);
         }
-        return colorStateListResolveColorStateListValue != null ? colorStateListResolveColorStateListValue : defaultSelectedColors;
+        return colorStateList != null ? colorStateList : defaultSelectedColors;
     }
 
     public static ColorStateList getColorStateList(Context context, int attr) {
-        TypedValue typedValueA = ThemeAttrs.resolve(context, attr);
-        if (typedValueA == null) {
+        TypedValue typedValue = ThemeAttrs.resolve(context, attr);
+        if (typedValue == null) {
             return null;
         }
-        int i = typedValueA.resourceId;
-        if (i != 0) {
-            return androidx.core.content.ContextCompat.getColorStateList(context, i);
+        if (typedValue.resourceId != 0) {
+            return androidx.core.content.ContextCompat.getColorStateList(context, typedValue.resourceId);
         }
         // A resolved value of 0 is indistinguishable from unset here and returns null, unlike
         // getColorStateListOr, which wraps it.
-        int i2 = typedValueA.data;
-        if (i2 != 0) {
-            return ColorStateList.valueOf(i2);
+        if (typedValue.data != 0) {
+            return ColorStateList.valueOf(typedValue.data);
         }
         return null;
     }
@@ -91,12 +89,10 @@ public abstract class ColorUtils {
      * A resource reference wins over inline data; otherwise data is taken as the raw ARGB color.
      */
     private static int resolveColorValue(Context context, TypedValue value) {
-        int i = value.resourceId;
-        return i != 0 ? androidx.core.content.ContextCompat.getColor(context, i) : value.data;
+        return value.resourceId != 0 ? androidx.core.content.ContextCompat.getColor(context, value.resourceId) : value.data;
     }
 
     private static ColorStateList resolveColorStateListValue(Context context, TypedValue value) {
-        int i = value.resourceId;
-        return i != 0 ? androidx.core.content.ContextCompat.getColorStateList(context, i) : ColorStateList.valueOf(value.data);
+        return value.resourceId != 0 ? androidx.core.content.ContextCompat.getColorStateList(context, value.resourceId) : ColorStateList.valueOf(value.data);
     }
 }
