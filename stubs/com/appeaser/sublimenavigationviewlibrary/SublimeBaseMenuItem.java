@@ -1,6 +1,6 @@
-// Stand-in for SublimeNavigationView's SublimeBaseMenuItem (not served here), with the library's
-// shrunk member names: k() is the item id, x(boolean) sets the checked state, F(boolean) shows or
-// hides the item. Its row is a CheckBox for checkable items and a TextView otherwise.
+// Stand-in for SublimeNavigationView's SublimeBaseMenuItem (not served here): an item with its id,
+// a checked state and a shown state. Its row is a CheckBox for checkable items and a TextView
+// otherwise.
 package com.appeaser.sublimenavigationviewlibrary;
 
 import android.view.View;
@@ -16,17 +16,17 @@ public class SublimeBaseMenuItem {
         this.row = row;
     }
 
-    public int k() {
+    public int getItemId() {
         return itemId;
     }
 
-    public void x(boolean checked) {
+    public void setChecked(boolean checked) {
         if (row instanceof CompoundButton) {
             ((CompoundButton) row).setChecked(checked);
         }
     }
 
-    public void F(boolean visible) {
+    public void setVisible(boolean visible) {
         row.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for SublimeNavigationView's SublimeMenu (not served here): the items of the navigation
-// view; u(int) is the library's shrunk name for finding an item by id.
+// view, found by id.
 package com.appeaser.sublimenavigationviewlibrary;
 
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ public class SublimeMenu {
         items.add(item);
     }
 
-    public SublimeBaseMenuItem u(int itemId) {
+    public SublimeBaseMenuItem getMenuItem(int itemId) {
         for (SublimeBaseMenuItem item : items) {
-            if (item.k() == itemId) {
+            if (item.getItemId() == itemId) {
                 return item;
             }
         }

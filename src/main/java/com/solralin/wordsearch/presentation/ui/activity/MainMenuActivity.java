@@ -258,37 +258,37 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
                 switch (event) {
                     case CHECKED:
                         String logTag = MainMenuActivity.LOG_TAG;
-                        if (item.k() == R.id.p) {
+                        if (item.getItemId() == R.id.p) {
                             settings.setSoundEnabled(true);
-                        } else if (item.k() == R.id.q) {
+                        } else if (item.getItemId() == R.id.q) {
                             settings.setVoiceEnabled(true);
-                        } else if (item.k() == R.id.N) {
+                        } else if (item.getItemId() == R.id.N) {
                             settings.setMysteryWordEnabled(true);
-                        } else if (item.k() == R.id.b0) {
+                        } else if (item.getItemId() == R.id.b0) {
                             settings.setGridLineEnabled(true);
                         }
                         break;
                     case UNCHECKED:
                         String logTag2 = MainMenuActivity.LOG_TAG;
-                        if (item.k() == R.id.p) {
+                        if (item.getItemId() == R.id.p) {
                             settings.setSoundEnabled(false);
-                        } else if (item.k() == R.id.q) {
+                        } else if (item.getItemId() == R.id.q) {
                             settings.setVoiceEnabled(false);
-                        } else if (item.k() == R.id.N) {
+                        } else if (item.getItemId() == R.id.N) {
                             settings.setMysteryWordEnabled(false);
-                        } else if (item.k() == R.id.b0) {
+                        } else if (item.getItemId() == R.id.b0) {
                             settings.setGridLineEnabled(false);
                         }
                         break;
                     default:
                         String logTag3 = MainMenuActivity.LOG_TAG;
-                        if (item.k() == R.id.J) {
+                        if (item.getItemId() == R.id.J) {
                             onPurchaseRequested();
-                        } else if (item.k() == R.id.L) {
+                        } else if (item.getItemId() == R.id.L) {
                             openHistoryListDialog(null);
-                        } else if (item.k() == R.id.H) {
+                        } else if (item.getItemId() == R.id.H) {
                             showMoreApps();
-                        } else if (item.k() == R.id.K) {
+                        } else if (item.getItemId() == R.id.K) {
                             loadAbout(null);
                         }
                         drawerLayout.closeDrawers();
@@ -339,14 +339,14 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     private void refreshNavigationMenu() {
         if (navigationView != null) {
             SublimeMenu menu = navigationView.getMenu();
-            purchaseMenuItem = menu.u(R.id.J);
+            purchaseMenuItem = menu.getMenuItem(R.id.J);
             if (isPurchasedStored()) {
-                purchaseMenuItem.F(false);
+                purchaseMenuItem.setVisible(false);
             }
-            menu.u(R.id.p).x(settings.isSoundEnabled());
-            menu.u(R.id.q).x(settings.isVoiceEnabled());
-            menu.u(R.id.N).x(settings.isMysteryWordEnabled());
-            menu.u(R.id.b0).x(settings.isGridLineEnabled());
+            menu.getMenuItem(R.id.p).setChecked(settings.isSoundEnabled());
+            menu.getMenuItem(R.id.q).setChecked(settings.isVoiceEnabled());
+            menu.getMenuItem(R.id.N).setChecked(settings.isMysteryWordEnabled());
+            menu.getMenuItem(R.id.b0).setChecked(settings.isGridLineEnabled());
         }
     }
 
