@@ -1,6 +1,5 @@
-// Stand-in for AndroidX appcompat's androidx.appcompat.app.ActionBar with the shrunk names its
-// caller uses: w = setTitle, t = setDisplayHomeAsUpEnabled, u = setDisplayShowHomeEnabled; each
-// hands on to the platform action bar.
+// Stand-in for AndroidX appcompat's androidx.appcompat.app.ActionBar: the title and home settings
+// its caller uses, each handed on to the platform action bar.
 package androidx.appcompat.app;
 
 public class ActionBar {
@@ -10,15 +9,15 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    public void w(CharSequence title) {
+    public void setTitle(CharSequence title) {
         actionBar.setTitle(title);
     }
 
-    public void t(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void u(boolean showHome) {
+    public void setDisplayShowHomeEnabled(boolean showHome) {
         actionBar.setDisplayShowHomeEnabled(showHome);
     }
 }

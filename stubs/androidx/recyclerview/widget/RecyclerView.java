@@ -1,6 +1,5 @@
 // Stand-in for AndroidX's androidx.recyclerview.widget.RecyclerView: a scrolling column that
 // creates and binds one row per adapter item, again on each notifyDataSetChanged (no recycling).
-// ViewHolder.k() is the adapter position (the shrunk name its caller uses).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -68,7 +67,7 @@ public class RecyclerView extends ScrollView {
             this.itemView = itemView;
         }
 
-        public final int k() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

@@ -187,9 +187,9 @@ public class AllAppsActivity extends AppCompatActivity implements AppsAdapter.Ap
         this.isLocal = intent.getBooleanExtra("LOCAL", false);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().w(developerName);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setTitle(developerName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The list and the adapter must exist before loadApps, since both loaders add to apps and
         // notify the adapter.
         apps = new ArrayList<>();

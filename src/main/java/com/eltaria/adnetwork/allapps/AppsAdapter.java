@@ -77,7 +77,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
             public void onClick(View view) {
                 // The index is read from the holder at click time, while adInfo is the item
                 // captured at bind time.
-                listener.openApp(holder.k(), adInfo);
+                listener.openApp(holder.getAdapterPosition(), adInfo);
             }
         });
     }
