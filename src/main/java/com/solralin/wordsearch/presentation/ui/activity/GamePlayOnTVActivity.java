@@ -2,8 +2,8 @@
  * Runs a word-search round on a TV screen that is driven by a remote. It builds a letter grid of
  * clickable cells, lets the player click a start cell and an end cell, fills the straight line
  * between them, and checks the letters, read both ways, against the words not yet found. The
- * injected presenter holds the game state: this activity implements its view callbacks (showGrid,
- * onAnswerResult, showWordCount, onGameCompleted) and reports found words back through
+ * injected presenter holds the game state: this activity implements its view callbacks (showLetterGrid,
+ * showAnswerResult, showAnsweredWordsCount, onGameFinished) and reports found words back through
  * presenter.answerWord. New games come from the create-game use case, and their words are saved to
  * the dictionary database on a background task. Around this sit a WebView definition dialog,
  * text-to-speech for found words, a cap on free games and lookups, and a premium purchase through
@@ -189,7 +189,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     SkuDetailItem skuDetail;
     Context appContext;
     /**
-     * Set by showGrid. All index-to-row/column arithmetic divides by columnCount, so cell clicks
+     * Set by showLetterGrid. All index-to-row/column arithmetic divides by columnCount, so cell clicks
      * are only meaningful after a grid has been shown.
      */
     private int rowCount;
@@ -199,7 +199,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      */
     private int verticalOffset;
     /**
-     * Words that checkSelectedWord tests. Assigned at the end of showGrid's posted runnable, so it
+     * Words that checkSelectedWord tests. Assigned at the end of showLetterGrid's posted runnable, so it
      * is null until the first grid has been laid out.
      */
     private List<Track> currentWords;
@@ -251,7 +251,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     /**
      * Larger difficulty values get smaller word-list text: 0 gives 28, 1 gives 22, 2 gives 17, and
      * any other value gives 15. createWordView reads textSize, so this must run before the word
-     * views are built, as showGrid's runnable does.
+     * views are built, as showLetterGrid's runnable does.
      */
     private void applyTextSize() {
         int difficulty = presenter.getDifficulty();
@@ -490,7 +490,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
 
     /**
      * Runs after a new game is created. It loads the game into the presenter, records it as the
-     * last game, and re-enables the buttons that showGameFinished disabled.
+     * last game, and re-enables the buttons that showFinishGame disabled.
      */
     private void onNewGameLoaded() {
         presenter.loadGame(gameId);
@@ -833,7 +833,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
 
     /**
      * Point positions come from the cells' layout bounds, which are zero before the grid has been
-     * laid out. That is why showGrid draws found words only inside a posted runnable.
+     * laid out. That is why showLetterGrid draws found words only inside a posted runnable.
      */
     private void drawLine(int startIndex, int endIndex, int color) {
         ArrayList<PointF> points = new ArrayList<>();
@@ -1356,7 +1356,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             exposeButton.setVisibility(View.GONE);
         }
         // A game that is already finished opens with its action buttons disabled, just as
-        // showGameFinished leaves them.
+        // showFinishGame leaves them.
         if (presenter.isFinished()) {
             exposeButton.setEnabled(false);
             showWordsButton.setEnabled(false);
@@ -1433,7 +1433,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        // The menu key switches the board background and saves the choice, so showGrid uses it for
+        // The menu key switches the board background and saves the choice, so showLetterGrid uses it for
         // later boards.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             // The menu key switches the board background
