@@ -135,7 +135,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     @Inject
     GamePrefs settings;
     @Inject
-    GameCreator useCases;
+    GameCreator gameCreator;
     @Inject
     GamePlayPresenter presenter;
     @Inject
@@ -217,7 +217,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      * False while WordLookupTask is still writing a new game's words; onDestroy closes the database
      * only when this is true.
      */
-    private boolean dbOpenFlag = true;
+    private boolean canCloseDatabase = true;
     private int roundCount = 0;
     /**
      * Counts dictionary lookups of revealed words since the last new game was created. A
@@ -988,7 +988,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             roundCount++;
             // Keeps onDestroy from closing the database while the save task started below may
             // still be using it; the task's onPostExecute sets the flag back.
-            dbOpenFlag = false;
+            canCloseDatabase = false;
             solveRequested = false;
             String gameName = getString(R.string.game_name, Integer.valueOf(settings.getPrevSaveGameDataCount()));
             int difficulty = settings.getPrevGameLevel();
@@ -996,9 +996,9 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             levelView.setText(levelNames[difficulty]);
             // The two dimensions are size + tileSpan and size. For example, a level size of 10
             // with tileSpan 2 requests 12 and 10.
-            useCases.getCreateTask().setRequest(new CreateTask.CreateRequest(size + tileSpan,
+            gameCreator.getCreateTask().setRequest(new CreateTask.CreateRequest(size + tileSpan,
                     size, gameName, difficulty, languageCodes[languageIndex]));
-            useCases.getTaskRunner().execute(useCases.getCreateTask(),
+            gameCreator.getTaskRunner().execute(gameCreator.getCreateTask(),
                     new Task.Callback() {
                 @Override
                 public void onResult(Task.Response result) {
@@ -1017,7 +1017,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
                         new WordLookupTask(appContext, database) {
                             @Override
                             protected void onPostExecute(Boolean result) {
-                                dbOpenFlag = true;
+                                canCloseDatabase = true;
                                 if (isDestroyed()) {
                                     database.close();
                                     dbHelper.close();
@@ -1384,7 +1384,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     @Override
     protected void onDestroy() {
         // The database is left open while a new game's words are still being saved.
-        if (dbOpenFlag) {
+        if (canCloseDatabase) {
             database.close();
             dbHelper.close();
         }
