@@ -608,7 +608,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      */
     private void addToSelection(View view, int index) {
         if (!selectedCells.contains(index)) {
-            selectedCells.add(Integer.valueOf(index));
+            selectedCells.add(index);
         }
         setCellSelected(view, true);
         animateCell(view);
@@ -710,7 +710,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     private void showCongratsDialog() {
         feedbackPlayer.playSound(2);
         String levelName = levelNames[presenter.getDifficulty()];
-        String message = getString(R.string.congrats_message, levelName, Integer.valueOf(presenter.getWordCount()),
+        String message = getString(R.string.congrats_message, levelName, presenter.getWordCount(),
                 TimeFormatter.format(presenter.getDuration()));
         new DialogBuilder(this, 2).setTitleText(getString(R.string.congrats_title)).setContentText(message)
                 .setConfirmText(getString(R.string.new_game))
@@ -772,7 +772,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     private TvTextViewCompat createCell(BoardPosition position, int style, int index) {
         TvTextViewCompat cell = new TvTextViewCompat(this, style, textColor);
         cell.setText(Character.toString(position.getLetter()));
-        cell.setTag(Integer.valueOf(index));
+        cell.setTag(index);
         cell.setOnClickListener(createCellClickListener());
         return cell;
     }
@@ -990,7 +990,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             // still be using it; the task's onPostExecute sets the flag back.
             canCloseDatabase = false;
             solveRequested = false;
-            String gameName = getString(R.string.game_name, Integer.valueOf(settings.getPrevSaveGameDataCount()));
+            String gameName = getString(R.string.game_name, settings.getPrevSaveGameDataCount());
             int difficulty = settings.getPrevGameLevel();
             int size = levelSizes[difficulty];
             levelView.setText(levelNames[difficulty]);
@@ -1025,7 +1025,6 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
                             }
                         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response.result.getWords());
                     } catch (Exception e) {
-                        String tag = logTag;
                     }
                 }
             });
@@ -1290,9 +1289,8 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     @Override
     public void onBackPressed() {
         // Stops any speech in progress before releasing the shared engine.
-        TextToSpeech speech = textToSpeech;
-        if (speech != null) {
-            speech.stop();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
             textToSpeech.shutdown();
         }
         super.onBackPressed();
@@ -1302,10 +1300,8 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        TextToSpeech speech = textToSpeech;
-        Locale locale = configuration.locale;
         // Applies the device default locale to the speech engine on each configuration change.
-        speech.setLanguage(Locale.getDefault());
+        textToSpeech.setLanguage(Locale.getDefault());
     }
 
     @Override
