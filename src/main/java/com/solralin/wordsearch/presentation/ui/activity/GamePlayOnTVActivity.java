@@ -395,7 +395,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     private void checkTtsData() {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
+            intent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
             startActivityForResult(intent, 0);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "This feature is not available on your device", Toast.LENGTH_SHORT).show();
