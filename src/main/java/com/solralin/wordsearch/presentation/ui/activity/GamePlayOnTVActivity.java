@@ -2,8 +2,8 @@
  * Runs a word-search round on a TV screen that is driven by a remote. It builds a letter grid of
  * clickable cells, lets the player click a start cell and an end cell, fills the straight line
  * between them, and checks the letters, read both ways, against the words not yet found. The
- * injected presenter holds the game state: this activity implements its view callbacks (showGrid,
- * onAnswerResult, showWordCount, onGameCompleted) and reports found words back through
+ * injected presenter holds the game state: this activity implements its view callbacks (showLetterGrid,
+ * showAnswerResult, showAnsweredWordsCount, onGameFinished) and reports found words back through
  * presenter.answerWord. New games come from the create-game use case, and their words are saved to
  * the dictionary database on a background task. Around this sit a WebView definition dialog,
  * text-to-speech for found words, a cap on free games and lookups, and a premium purchase through
@@ -135,7 +135,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     @Inject
     GamePrefs settings;
     @Inject
-    GameCreator useCases;
+    GameCreator gameCreator;
     @Inject
     GamePlayPresenter presenter;
     @Inject
@@ -189,7 +189,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     SkuDetailItem skuDetail;
     Context appContext;
     /**
-     * Set by showGrid. All index-to-row/column arithmetic divides by columnCount, so cell clicks
+     * Set by showLetterGrid. All index-to-row/column arithmetic divides by columnCount, so cell clicks
      * are only meaningful after a grid has been shown.
      */
     private int rowCount;
@@ -199,7 +199,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      */
     private int verticalOffset;
     /**
-     * Words that checkSelectedWord tests. Assigned at the end of showGrid's posted runnable, so it
+     * Words that checkSelectedWord tests. Assigned at the end of showLetterGrid's posted runnable, so it
      * is null until the first grid has been laid out.
      */
     private List<Track> currentWords;
@@ -217,7 +217,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      * False while WordLookupTask is still writing a new game's words; onDestroy closes the database
      * only when this is true.
      */
-    private boolean dbOpenFlag = true;
+    private boolean canCloseDatabase = true;
     private int roundCount = 0;
     /**
      * Counts dictionary lookups of revealed words since the last new game was created. A
@@ -251,7 +251,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     /**
      * Larger difficulty values get smaller word-list text: 0 gives 28, 1 gives 22, 2 gives 17, and
      * any other value gives 15. createWordView reads textSize, so this must run before the word
-     * views are built, as showGrid's runnable does.
+     * views are built, as showLetterGrid's runnable does.
      */
     private void applyTextSize() {
         int difficulty = presenter.getDifficulty();
@@ -395,7 +395,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     private void checkTtsData() {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
+            intent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
             startActivityForResult(intent, 0);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "This feature is not available on your device", Toast.LENGTH_SHORT).show();
@@ -490,7 +490,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
 
     /**
      * Runs after a new game is created. It loads the game into the presenter, records it as the
-     * last game, and re-enables the buttons that showGameFinished disabled.
+     * last game, and re-enables the buttons that showFinishGame disabled.
      */
     private void onNewGameLoaded() {
         presenter.loadGame(gameId);
@@ -608,7 +608,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
      */
     private void addToSelection(View view, int index) {
         if (!selectedCells.contains(index)) {
-            selectedCells.add(Integer.valueOf(index));
+            selectedCells.add(index);
         }
         setCellSelected(view, true);
         animateCell(view);
@@ -710,7 +710,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     private void showCongratsDialog() {
         feedbackPlayer.playSound(2);
         String levelName = levelNames[presenter.getDifficulty()];
-        String message = getString(R.string.congrats_message, levelName, Integer.valueOf(presenter.getWordCount()),
+        String message = getString(R.string.congrats_message, levelName, presenter.getWordCount(),
                 TimeFormatter.format(presenter.getDuration()));
         new DialogBuilder(this, 2).setTitleText(getString(R.string.congrats_title)).setContentText(message)
                 .setConfirmText(getString(R.string.new_game))
@@ -772,7 +772,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     private TvTextViewCompat createCell(BoardPosition position, int style, int index) {
         TvTextViewCompat cell = new TvTextViewCompat(this, style, textColor);
         cell.setText(Character.toString(position.getLetter()));
-        cell.setTag(Integer.valueOf(index));
+        cell.setTag(index);
         cell.setOnClickListener(createCellClickListener());
         return cell;
     }
@@ -833,7 +833,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
 
     /**
      * Point positions come from the cells' layout bounds, which are zero before the grid has been
-     * laid out. That is why showGrid draws found words only inside a posted runnable.
+     * laid out. That is why showLetterGrid draws found words only inside a posted runnable.
      */
     private void drawLine(int startIndex, int endIndex, int color) {
         ArrayList<PointF> points = new ArrayList<>();
@@ -988,17 +988,17 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             roundCount++;
             // Keeps onDestroy from closing the database while the save task started below may
             // still be using it; the task's onPostExecute sets the flag back.
-            dbOpenFlag = false;
+            canCloseDatabase = false;
             solveRequested = false;
-            String gameName = getString(R.string.game_name, Integer.valueOf(settings.getPrevSaveGameDataCount()));
+            String gameName = getString(R.string.game_name, settings.getPrevSaveGameDataCount());
             int difficulty = settings.getPrevGameLevel();
             int size = levelSizes[difficulty];
             levelView.setText(levelNames[difficulty]);
             // The two dimensions are size + tileSpan and size. For example, a level size of 10
             // with tileSpan 2 requests 12 and 10.
-            useCases.getCreateTask().setRequest(new CreateTask.CreateRequest(size + tileSpan,
+            gameCreator.getCreateTask().setRequest(new CreateTask.CreateRequest(size + tileSpan,
                     size, gameName, difficulty, languageCodes[languageIndex]));
-            useCases.getTaskRunner().execute(useCases.getCreateTask(),
+            gameCreator.getTaskRunner().execute(gameCreator.getCreateTask(),
                     new Task.Callback() {
                 @Override
                 public void onResult(Task.Response result) {
@@ -1017,7 +1017,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
                         new WordLookupTask(appContext, database) {
                             @Override
                             protected void onPostExecute(Boolean result) {
-                                dbOpenFlag = true;
+                                canCloseDatabase = true;
                                 if (isDestroyed()) {
                                     database.close();
                                     dbHelper.close();
@@ -1025,7 +1025,6 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
                             }
                         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response.result.getWords());
                     } catch (Exception e) {
-                        String tag = logTag;
                     }
                 }
             });
@@ -1290,9 +1289,8 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     @Override
     public void onBackPressed() {
         // Stops any speech in progress before releasing the shared engine.
-        TextToSpeech speech = textToSpeech;
-        if (speech != null) {
-            speech.stop();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
             textToSpeech.shutdown();
         }
         super.onBackPressed();
@@ -1302,10 +1300,8 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        TextToSpeech speech = textToSpeech;
-        Locale locale = configuration.locale;
         // Applies the device default locale to the speech engine on each configuration change.
-        speech.setLanguage(Locale.getDefault());
+        textToSpeech.setLanguage(Locale.getDefault());
     }
 
     @Override
@@ -1356,7 +1352,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
             exposeButton.setVisibility(View.GONE);
         }
         // A game that is already finished opens with its action buttons disabled, just as
-        // showGameFinished leaves them.
+        // showFinishGame leaves them.
         if (presenter.isFinished()) {
             exposeButton.setEnabled(false);
             showWordsButton.setEnabled(false);
@@ -1384,7 +1380,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     @Override
     protected void onDestroy() {
         // The database is left open while a new game's words are still being saved.
-        if (dbOpenFlag) {
+        if (canCloseDatabase) {
             database.close();
             dbHelper.close();
         }
@@ -1433,7 +1429,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        // The menu key switches the board background and saves the choice, so showGrid uses it for
+        // The menu key switches the board background and saves the choice, so showLetterGrid uses it for
         // later boards.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             // The menu key switches the board background
