@@ -32,32 +32,32 @@ public class GamePrefs {
 
     private SharedPreferences prefs;
 
-    public void setMysteryWordEnabled(boolean z) {
-        this.prefs.edit().putBoolean(mysteryWordEnabledKey, z).apply();
+    public void setMysteryWordEnabled(boolean enabled) {
+        this.prefs.edit().putBoolean(mysteryWordEnabledKey, enabled).apply();
     }
 
-    public void setSoundEnabled(boolean z) {
-        this.prefs.edit().putBoolean(soundEnabledKey, z).apply();
+    public void setSoundEnabled(boolean enabled) {
+        this.prefs.edit().putBoolean(soundEnabledKey, enabled).apply();
     }
 
-    public void setTtsInfoDisplayed(boolean z) {
-        this.prefs.edit().putBoolean(ttsInfoDisplayedKey, z).apply();
+    public void setTtsInfoDisplayed(boolean displayed) {
+        this.prefs.edit().putBoolean(ttsInfoDisplayedKey, displayed).apply();
     }
 
-    public void setVoiceEnabled(boolean z) {
-        this.prefs.edit().putBoolean(voiceEnabledKey, z).apply();
+    public void setVoiceEnabled(boolean enabled) {
+        this.prefs.edit().putBoolean(voiceEnabledKey, enabled).apply();
     }
 
-    public void setWhatsNewDefTipShown(boolean z) {
-        this.prefs.edit().putBoolean(whatsNewDefTipKey, z).apply();
+    public void setWhatsNewDefTipShown(boolean shown) {
+        this.prefs.edit().putBoolean(whatsNewDefTipKey, shown).apply();
     }
 
-    public void setLastUnfinishedGameId(int j) {
-        this.prefs.edit().putInt(lastUnfinishedGameIdKey, j).apply();
+    public void setLastUnfinishedGameId(int gameId) {
+        this.prefs.edit().putInt(lastUnfinishedGameIdKey, gameId).apply();
     }
 
-    public void setPrevGameLevel(int j) {
-        this.prefs.edit().putInt(prevGameLevelKey, j).apply();
+    public void setPrevGameLevel(int level) {
+        this.prefs.edit().putInt(prevGameLevelKey, level).apply();
     }
 
     /**
@@ -156,18 +156,18 @@ public class GamePrefs {
         return this.prefs.getBoolean(extraDefaultOnOptionKey, true);
     }
 
-    public void setPromotionShown(boolean z) {
+    public void setPromotionShown(boolean shown) {
         SharedPreferences.Editor editorEdit = this.prefs.edit();
-        editorEdit.putBoolean("PROMOTION_SHOWN", z);
+        editorEdit.putBoolean("PROMOTION_SHOWN", shown);
         editorEdit.apply();
     }
 
-    public void setLastGamePlayDate(long j) {
-        this.prefs.edit().putLong("KEY_LAST_GAME_PLAY_DATE", j).apply();
+    public void setLastGamePlayDate(long day) {
+        this.prefs.edit().putLong("KEY_LAST_GAME_PLAY_DATE", day).apply();
     }
 
-    public void setGameCategoryIndex(int i) {
-        this.prefs.edit().putInt(gameCategoryIndexKey, i).apply();
+    public void setGameCategoryIndex(int index) {
+        this.prefs.edit().putInt(gameCategoryIndexKey, index).apply();
     }
 
     /**
@@ -187,16 +187,16 @@ public class GamePrefs {
         defaultSnapTypeName = context.getString(R.string.Q);
     }
 
-    public void setGridLineEnabled(boolean z) {
-        this.prefs.edit().putBoolean(gridLineEnabledKey, z).apply();
+    public void setGridLineEnabled(boolean enabled) {
+        this.prefs.edit().putBoolean(gridLineEnabledKey, enabled).apply();
     }
 
     public boolean isIntroShown() {
         return this.prefs.getBoolean(introShownKey, false);
     }
 
-    public void setIntroShown(boolean z) {
-        this.prefs.edit().putBoolean(introShownKey, z).apply();
+    public void setIntroShown(boolean shown) {
+        this.prefs.edit().putBoolean(introShownKey, shown).apply();
     }
 
     /**
@@ -206,7 +206,7 @@ public class GamePrefs {
         return this.prefs.getBoolean(boardHighlightedKey, false);
     }
 
-    public void setBoardHighlighted(boolean z) {
-        this.prefs.edit().putBoolean(boardHighlightedKey, z).apply();
+    public void setBoardHighlighted(boolean highlighted) {
+        this.prefs.edit().putBoolean(boardHighlightedKey, highlighted).apply();
     }
 }
