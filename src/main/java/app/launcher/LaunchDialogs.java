@@ -39,23 +39,23 @@ public abstract class LaunchDialogs {
                 .setConfirmText(context.getString(R.string.h))
                 .setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
                     @Override
-                    public void onClick(DialogBuilder dialogBuilder2) {
-                        dialogBuilder2.dismissWithAnimation();
+                    public void onClick(DialogBuilder dialog) {
+                        dialog.dismissWithAnimation();
                         LaunchDialogs.launchApp(context, packageName);
                     }
                 })
                 .setCancelText(context.getString(R.string.b))
                 .setCancelClickListener(new DialogBuilder.DialogButtonListener() {
                     @Override
-                    public void onClick(DialogBuilder dialogBuilder2) {
-                        dialogBuilder2.dismissWithAnimation();
+                    public void onClick(DialogBuilder dialog) {
+                        dialog.dismissWithAnimation();
                     }
                 })
                 .setNeutralText(context.getString(R.string.g))
                 .setNeutralClickListener(new DialogBuilder.DialogButtonListener() {
                     @Override
-                    public void onClick(DialogBuilder dialogBuilder2) {
-                        dialogBuilder2.dismissWithAnimation();
+                    public void onClick(DialogBuilder dialog) {
+                        dialog.dismissWithAnimation();
                         LaunchDialogs.showInfo(context, appIconText, iconInfoText);
                     }
                 });
