@@ -95,14 +95,14 @@ public class AmazonPurchaseHelper implements PurchasingListener {
     public void showPurchaseDialog(Context context, SkuDetailItem item) {
         new DialogBuilder(context, 4).setImage(com.solralin.wordsearch.R.drawable.ic_purchase).setTitleText(item.getSkuTitle()).setContentText(item.getSkuDesc()).setConfirmText(context.getString(com.solralin.wordsearch.R.string.buy)).setConfirmClickListener(new DialogBuilder.DialogButtonListener() {
             @Override
-            public void onClick(DialogBuilder callback) {
-                callback.dismissWithAnimation();
+            public void onClick(DialogBuilder dialog) {
+                dialog.dismissWithAnimation();
                 purchaseSku(item.getSkuId());
             }
         }).setCancelText(context.getString(R.string.cancel)).setCancelClickListener(new DialogBuilder.DialogButtonListener() {
             @Override
-            public void onClick(DialogBuilder callback) {
-                callback.dismissWithAnimation();
+            public void onClick(DialogBuilder dialog) {
+                dialog.dismissWithAnimation();
             }
         }).show();
     }
