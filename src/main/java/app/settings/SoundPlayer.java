@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.SparseIntArray;
 
@@ -17,8 +18,8 @@ public class SoundPlayer {
     }
 
     private void loadSounds(Context context) {
-        // At most two sounds play at once; stream type 3 is the music stream.
-        this.soundPool = new SoundPool(2, 3, 0);
+        // At most two sounds play at once, on the music stream.
+        this.soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         this.soundIds = new SparseIntArray();
         // Keys 0 to 2 are the sound types playSound accepts; an unknown type maps to ID 0 and
         // plays nothing.
