@@ -38,7 +38,7 @@ public abstract class WidgetContainer extends ConstraintWidget {
         super.z0(system);
         int count = children.size();
         for (int i = 0; i < count; i++) {
-            ConstraintWidget widget = (ConstraintWidget) children.get(i);
+            ConstraintWidget widget = children.get(i);
             widget.z0(system);
         }
     }
