@@ -198,7 +198,7 @@ public class AllAppsActivity extends AppCompatActivity implements AppsAdapter.Ap
                 DividerItemDecoration.VERTICAL));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new AppsAdapter(getApplicationContext(), apps, (AppsAdapter.AppClickListener) this);
+        adapter = new AppsAdapter(getApplicationContext(), apps, this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
