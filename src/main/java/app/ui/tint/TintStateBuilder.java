@@ -37,8 +37,8 @@ public class TintStateBuilder {
         imageView = imgView;
     }
 
-    private Drawable drawableAt(int flag) {
-        return position == flag ? new TintStateDrawable(textView.getContext()) : null;
+    private Drawable drawableAt(int gravity) {
+        return position == gravity ? new TintStateDrawable(textView.getContext()) : null;
     }
 
     public static TintStateBuilder of(ImageView imgView) {
