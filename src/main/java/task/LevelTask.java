@@ -26,11 +26,8 @@ public class LevelTask extends Task {
     public int gameId;
     public int level;
 
-    /**
-     * The parameter gamelId is stored as gameId.
-     */
-    public LevelRequest(int gamelId, int level) {
-      this.gameId = gamelId;
+    public LevelRequest(int gameId, int level) {
+      this.gameId = gameId;
       this.level = level;
     }
   }

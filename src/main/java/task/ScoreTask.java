@@ -26,11 +26,8 @@ public class ScoreTask extends Task {
     public int gameId;
     public int score;
 
-    /**
-     * The parameter gamelId is stored as gameId.
-     */
-    public ScoreRequest(int gamelId, int score) {
-      this.gameId = gamelId;
+    public ScoreRequest(int gameId, int score) {
+      this.gameId = gameId;
       this.score = score;
     }
   }
