@@ -15,15 +15,15 @@ import model.GameRecord;
 import com.solralin.wordsearch.R;
 
 /**
- * Rows are GameRecord.Entry items added through the ArrayAdapter. The words array is only a lookup
+ * Rows are GameRecord.Entry items added through the ArrayAdapter. The level names are only a lookup
  * table for one text field.
  */
 public class WordListAdapter extends ArrayAdapter {
 
     /**
-     * List of words.
+     * Names of the levels.
      */
-    private final String[] words;
+    private final String[] levelNames;
     private final Context context;
 
     private final int layoutResId;
@@ -36,7 +36,7 @@ public class WordListAdapter extends ArrayAdapter {
      * Game list adapter.
      */
     public WordListAdapter(Context context, int layoutResourceId,
-                           String [] words, boolean hideDivider) {
+                           String [] levelNames, boolean hideDivider) {
         // No initial objects are passed. Rows appear only after entries are added to the adapter.
         super(context, layoutResourceId);
         this.hideDivider = hideDivider;
@@ -48,7 +48,7 @@ public class WordListAdapter extends ArrayAdapter {
         context.getSharedPreferences(
           GamePrefs.WORD_SEARCH_GAME_TYPE, Context.MODE_PRIVATE));
 
-        this.words = words;
+        this.levelNames = levelNames;
     }
 
     public void setListener(OnWordSelectedListener listener) {
@@ -71,8 +71,8 @@ public class WordListAdapter extends ArrayAdapter {
         }
         holder.subtitleView.setText(TimeFormatter.format(item.getDuration()));
 
-        // getWordsIndex must be a valid index into words, or this throws.
-        holder.countView.setText(words[item.getWordsIndex()]);
+        // getWordsIndex must be a valid index into levelNames, or this throws.
+        holder.levelView.setText(levelNames[item.getWordsIndex()]);
 
         // One listener per holder. Later binds only swap its entry, so a recycled row reports the
         // entry it currently shows.
@@ -111,7 +111,7 @@ public class WordListAdapter extends ArrayAdapter {
     class ViewHolder {
         TextView titleView;
         TextView subtitleView;
-        TextView countView;
+        TextView levelView;
         RowClickListener clickListener;
         View divider;
         ImageView icon;
@@ -119,7 +119,7 @@ public class WordListAdapter extends ArrayAdapter {
         ViewHolder(View v) {
             titleView = (TextView) v.findViewById(R.id.g0);
             subtitleView = (TextView) v.findViewById(R.id.e0);
-            countView = (TextView) v.findViewById(R.id.f0);
+            levelView = (TextView) v.findViewById(R.id.f0);
             divider = v.findViewById(R.id.l);
             icon = (ImageView) v.findViewById(R.id.w);
 
