@@ -44,7 +44,6 @@ public class TileTypeAdapter extends ArrayAdapter {
     public View bindView(int position, View row, ViewGroup parent) {
         row = inflater.inflate(R.layout.k, parent, false);
 
-        currentTile = null;
         currentTile = (TileType) tiles.get(position);
 
         TextView textHolder = (TextView) row.findViewById(R.id.j0);
