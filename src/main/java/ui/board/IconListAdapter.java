@@ -25,11 +25,11 @@ public class IconListAdapter extends BaseAdapter {
  private int selected;
 
  public IconListAdapter(Context context, List items, TypedArray icons,
-     int selectedId) {
+     int selected) {
   this.context = context;
   this.items = items;
   this.icons = icons;
-  this.selected = selectedId;
+  this.selected = selected;
  }
 
  /**
