@@ -17,9 +17,8 @@ public class BoardGrid extends ObservableGrid {
     }
 
     @Override
-    public char getLetterAt(int x, int y) {
-        // x picks the row and y the column, matching getRowCount using grid.length.
-        return grid[x][y];
+    public char getLetterAt(int row, int col) {
+        return grid[row][col];
     }
 
     @Override
