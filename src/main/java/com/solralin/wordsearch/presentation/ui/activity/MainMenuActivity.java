@@ -82,7 +82,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     Button thirdModeButton;
     Button fourthModeButton;
     Button moreAppsButton;
-    Button purchaseButton;
+    Button resumeButton;
     ImageButton menuButton;
     View resumePanel;
     View startPanel;
@@ -94,8 +94,8 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     ImageButton soundToggle;
     int[] gridSizes;
     String[] pieceLabels;
-    String[] categoryNames;
-    String[] difficultyNames;
+    String[] levelNames;
+    String[] categories;
     WordListAdapter historyAdapter;
     @Inject
     GamePrefs settings;
@@ -206,7 +206,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         thirdModeButton = (Button) findViewById(R.id.T);
         fourthModeButton = (Button) findViewById(R.id.S);
         moreAppsButton = (Button) findViewById(R.id.r);
-        purchaseButton = (Button) findViewById(R.id.X);
+        resumeButton = (Button) findViewById(R.id.X);
         menuButton = (ImageButton) findViewById(R.id.I);
         resumePanel = findViewById(R.id.U);
         startPanel = findViewById(R.id.Q);
@@ -216,9 +216,9 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         voiceToggle = (ImageButton) findViewById(R.id.m0);
         soundToggle = (ImageButton) findViewById(R.id.c);
         gridSizes = getResources().getIntArray(R.array.e);
-        categoryNames = getResources().getStringArray(R.array.d);
+        levelNames = getResources().getStringArray(R.array.d);
         pieceLabels = getResources().getStringArray(R.array.b);
-        difficultyNames = getResources().getStringArray(R.array.c);
+        categories = getResources().getStringArray(R.array.c);
     }
 
     private boolean isPurchasedStored() {
@@ -401,11 +401,11 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
 
     private void updateResumeVisibility(boolean hasUnfinishedGame) {
         if (hasUnfinishedGame) {
-            purchaseButton.setVisibility(0);
+            resumeButton.setVisibility(0);
             moreAppsButton.setVisibility(8);
             return;
         }
-        purchaseButton.setVisibility(8);
+        resumeButton.setVisibility(8);
         if (!usesAlternateBilling && settings.getPrevSaveGameDataCount() <= 3) {
             moreAppsButton.setVisibility(4);
         } else {
@@ -537,7 +537,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         if (shouldShowPaywall()) {
             int boardWidth = gridSizes[0];
             settings.setPrevGameLevel(0);
-            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 0, difficultyNames[selectedCategory]);
+            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 0, categories[selectedCategory]);
         }
     }
 
@@ -550,7 +550,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         if (shouldShowPaywall()) {
             int boardWidth = gridSizes[3];
             settings.setPrevGameLevel(3);
-            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 3, difficultyNames[selectedCategory]);
+            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 3, categories[selectedCategory]);
         }
     }
 
@@ -558,7 +558,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         if (shouldShowPaywall()) {
             int boardWidth = gridSizes[2];
             settings.setPrevGameLevel(2);
-            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 2, difficultyNames[selectedCategory]);
+            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 2, categories[selectedCategory]);
         }
     }
 
@@ -566,7 +566,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         if (shouldShowPaywall()) {
             int boardWidth = gridSizes[1];
             settings.setPrevGameLevel(1);
-            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 1, difficultyNames[selectedCategory]);
+            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 1, categories[selectedCategory]);
         }
     }
 
@@ -666,17 +666,17 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         secondModeButton.setTypeface(boldFont);
         thirdModeButton.setTypeface(boldFont);
         fourthModeButton.setTypeface(boldFont);
-        purchaseButton.setTypeface(boldFont);
+        resumeButton.setTypeface(boldFont);
         iconResources = getResources().obtainTypedArray(R.array.a);
         setupBoomMenu();
-        historyAdapter = new WordListAdapter(this, R.layout.i, categoryNames, isTelevision);
+        historyAdapter = new WordListAdapter(this, R.layout.i, levelNames, isTelevision);
         historyAdapter.setListener(new WordListAdapter.OnWordSelectedListener() {
             @Override
             public void onWordSelected(GameRecord.Entry entry) {
                 presenter.deleteHistoryEntry(entry);
             }
         });
-        purchaseButton.setOnClickListener(new View.OnClickListener() {
+        resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launchGame(settings.getLastUnfinishedGameId());
@@ -768,14 +768,14 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     public void openHistoryListDialog(View view) {
         Amplitude.getInstance().logEvent("OnOpenHistory");
         View dialogView = View.inflate(this, R.layout.j, null);
-        Button closeDialog = (Button) dialogView.findViewById(R.id.i);
-        Button cancelDialog = (Button) dialogView.findViewById(R.id.j);
+        Button clearButton = (Button) dialogView.findViewById(R.id.i);
+        Button closeButton = (Button) dialogView.findViewById(R.id.j);
         ListView historyListView = (ListView) dialogView.findViewById(R.id.B);
         historyListView.setAdapter(historyAdapter);
         final Dialog historyDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         historyDialog.requestWindowFeature(1);
         historyDialog.setContentView(dialogView);
-        cancelDialog.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 historyDialog.cancel();
@@ -787,7 +787,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
                 presenter.loadHistoryEntry((GameRecord.Entry) historyAdapter.getItem(position));
             }
         });
-        closeDialog.setOnClickListener(new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 presenter.clearHistory();
