@@ -10,8 +10,10 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -401,15 +403,15 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
 
     private void updateResumeVisibility(boolean hasUnfinishedGame) {
         if (hasUnfinishedGame) {
-            resumeButton.setVisibility(0);
-            moreAppsButton.setVisibility(8);
+            resumeButton.setVisibility(View.VISIBLE);
+            moreAppsButton.setVisibility(View.GONE);
             return;
         }
-        resumeButton.setVisibility(8);
+        resumeButton.setVisibility(View.GONE);
         if (!usesAlternateBilling && settings.getPrevSaveGameDataCount() <= 3) {
-            moreAppsButton.setVisibility(4);
+            moreAppsButton.setVisibility(View.INVISIBLE);
         } else {
-            moreAppsButton.setVisibility(0);
+            moreAppsButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -525,7 +527,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     }
 
     public void openDrawer() {
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     @Override
@@ -580,11 +582,11 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     @Override
     public void showResumePanel(boolean show) {
         if (show) {
-            resumePanel.setVisibility(0);
-            startPanel.setVisibility(4);
+            resumePanel.setVisibility(View.VISIBLE);
+            startPanel.setVisibility(View.INVISIBLE);
         } else {
-            resumePanel.setVisibility(4);
-            startPanel.setVisibility(0);
+            resumePanel.setVisibility(View.INVISIBLE);
+            startPanel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -601,7 +603,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     public void openTtsSettings() {
         Intent intent = new Intent();
         intent.setAction("com.android.settings.TTS_SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -649,7 +651,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         isTelevision = AppUtils.isTvDevice(appContext);
         productId = BillingKeys.defaultSku(appContext);
         if (usesAlternateBilling) {
-            bannerImage.setVisibility(8);
+            bannerImage.setVisibility(View.GONE);
             subscriptionBilling = new AmazonPurchaseHelper(this, Collections.singletonList(productId), createBillingListener());
             subscriptionBilling.registerPurchaseListener();
         } else {
@@ -716,8 +718,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // 82 is the menu key
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             loadAbout(null);
             handled = true;
         }
@@ -725,7 +726,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     }
 
     public void onMenuTipsClick(View v) {
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     public void onPurchaseButtonClicked(View view) {
@@ -773,7 +774,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         ListView historyListView = (ListView) dialogView.findViewById(R.id.B);
         historyListView.setAdapter(historyAdapter);
         final Dialog historyDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        historyDialog.requestWindowFeature(1);
+        historyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         historyDialog.setContentView(dialogView);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -812,16 +813,16 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
             skuDetail = inAppBilling.getSkuDetail(productId);
         }
         if (ProductUtils.shouldShowPurchase(appContext, productId)) {
-            purchasePrompt.setVisibility(0);
-            findViewById(R.id.premium_label).setVisibility(0);
+            purchasePrompt.setVisibility(View.VISIBLE);
+            findViewById(R.id.premium_label).setVisibility(View.VISIBLE);
         } else {
             hidePurchaseButton();
         }
     }
 
     public void hidePurchaseButton() {
-        purchasePrompt.setVisibility(8);
-        findViewById(R.id.premium_label).setVisibility(8);
+        purchasePrompt.setVisibility(View.GONE);
+        findViewById(R.id.premium_label).setVisibility(View.GONE);
     }
 
     public void toggleGridLines(View view) {
