@@ -174,7 +174,6 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
 
             @Override
             public void onClicked(int index, BoomButton boomButton) {
-                new StringBuilder().append("Click on:").append(index);
                 selectedIcon.setImageResource(iconResources.getResourceId(index, 0));
                 selectedCategory = index;
                 settings.setGameCategoryIndex(index);
@@ -259,7 +258,6 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
             public boolean onNavigationMenuEvent(OnNavigationMenuEventListener.Event event, SublimeBaseMenuItem item) {
                 switch (event) {
                     case CHECKED:
-                        String logTag = MainMenuActivity.LOG_TAG;
                         if (item.k() == R.id.p) {
                             settings.setSoundEnabled(true);
                         } else if (item.k() == R.id.q) {
@@ -271,7 +269,6 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
                         }
                         break;
                     case UNCHECKED:
-                        String logTag2 = MainMenuActivity.LOG_TAG;
                         if (item.k() == R.id.p) {
                             settings.setSoundEnabled(false);
                         } else if (item.k() == R.id.q) {
@@ -283,7 +280,6 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
                         }
                         break;
                     default:
-                        String logTag3 = MainMenuActivity.LOG_TAG;
                         if (item.k() == R.id.J) {
                             onPurchaseRequested();
                         } else if (item.k() == R.id.L) {
@@ -722,7 +718,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
             loadAbout(null);
             handled = true;
         }
-        return (handled || super.onKeyDown(keyCode, event)) ? true : false;
+        return handled || super.onKeyDown(keyCode, event);
     }
 
     public void onMenuTipsClick(View v) {
