@@ -128,7 +128,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
 
             @Override
             public void onClick(View v) {
-                if (!mysteryHidden && (track.isStreakActive() && !(track.isStreakActive() && track.isSolved()))) {
+                if (!mysteryHidden && track.isStreakActive() && !track.isSolved()) {
                     showWordDialog(getWordHint(track), false, false);
                 } else {
                     showWordDialog(track.getTitle(), true, gameCategory == 4);
@@ -426,7 +426,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
     @Override
     public void showWords(List<StreakWrapper> tracks) {
         wordList.removeAllViews();
-        Boolean showHints = gamePrefs.isMysteryWordEnabled();
+        boolean showHints = gamePrefs.isMysteryWordEnabled();
         for (StreakWrapper track : tracks) {
             wordList.addView(createWordView(track, showHints));
         }
@@ -628,7 +628,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayView, Text
         wordDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == 85) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                     speakWord(word.toLowerCase(), true);
                 }
                 return false;
