@@ -10,8 +10,10 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -82,7 +84,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     Button thirdModeButton;
     Button fourthModeButton;
     Button moreAppsButton;
-    Button purchaseButton;
+    Button resumeButton;
     ImageButton menuButton;
     View resumePanel;
     View startPanel;
@@ -94,8 +96,8 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     ImageButton soundToggle;
     int[] gridSizes;
     String[] pieceLabels;
-    String[] categoryNames;
-    String[] difficultyNames;
+    String[] levelNames;
+    String[] categories;
     WordListAdapter historyAdapter;
     @Inject
     GamePrefs settings;
@@ -172,7 +174,6 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
 
             @Override
             public void onClicked(int index, BoomButton boomButton) {
-                new StringBuilder().append("Click on:").append(index);
                 selectedIcon.setImageResource(iconResources.getResourceId(index, 0));
                 selectedCategory = index;
                 settings.setGameCategoryIndex(index);
@@ -206,7 +207,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         thirdModeButton = (Button) findViewById(R.id.T);
         fourthModeButton = (Button) findViewById(R.id.S);
         moreAppsButton = (Button) findViewById(R.id.r);
-        purchaseButton = (Button) findViewById(R.id.X);
+        resumeButton = (Button) findViewById(R.id.X);
         menuButton = (ImageButton) findViewById(R.id.I);
         resumePanel = findViewById(R.id.U);
         startPanel = findViewById(R.id.Q);
@@ -216,9 +217,9 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         voiceToggle = (ImageButton) findViewById(R.id.m0);
         soundToggle = (ImageButton) findViewById(R.id.c);
         gridSizes = getResources().getIntArray(R.array.e);
-        categoryNames = getResources().getStringArray(R.array.d);
+        levelNames = getResources().getStringArray(R.array.d);
         pieceLabels = getResources().getStringArray(R.array.b);
-        difficultyNames = getResources().getStringArray(R.array.c);
+        categories = getResources().getStringArray(R.array.c);
     }
 
     private boolean isPurchasedStored() {
@@ -257,7 +258,6 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
             public boolean onNavigationMenuEvent(OnNavigationMenuEventListener.Event event, SublimeBaseMenuItem item) {
                 switch (event) {
                     case CHECKED:
-                        String logTag = MainMenuActivity.LOG_TAG;
                         if (item.getItemId() == R.id.p) {
                             settings.setSoundEnabled(true);
                         } else if (item.getItemId() == R.id.q) {
@@ -269,7 +269,6 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
                         }
                         break;
                     case UNCHECKED:
-                        String logTag2 = MainMenuActivity.LOG_TAG;
                         if (item.getItemId() == R.id.p) {
                             settings.setSoundEnabled(false);
                         } else if (item.getItemId() == R.id.q) {
@@ -281,7 +280,6 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
                         }
                         break;
                     default:
-                        String logTag3 = MainMenuActivity.LOG_TAG;
                         if (item.getItemId() == R.id.J) {
                             onPurchaseRequested();
                         } else if (item.getItemId() == R.id.L) {
@@ -401,15 +399,15 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
 
     private void updateResumeVisibility(boolean hasUnfinishedGame) {
         if (hasUnfinishedGame) {
-            purchaseButton.setVisibility(0);
-            moreAppsButton.setVisibility(8);
+            resumeButton.setVisibility(View.VISIBLE);
+            moreAppsButton.setVisibility(View.GONE);
             return;
         }
-        purchaseButton.setVisibility(8);
+        resumeButton.setVisibility(View.GONE);
         if (!usesAlternateBilling && settings.getPrevSaveGameDataCount() <= 3) {
-            moreAppsButton.setVisibility(4);
+            moreAppsButton.setVisibility(View.INVISIBLE);
         } else {
-            moreAppsButton.setVisibility(0);
+            moreAppsButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -525,7 +523,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     }
 
     public void openDrawer() {
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     @Override
@@ -537,7 +535,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         if (shouldShowPaywall()) {
             int boardWidth = gridSizes[0];
             settings.setPrevGameLevel(0);
-            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 0, difficultyNames[selectedCategory]);
+            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 0, categories[selectedCategory]);
         }
     }
 
@@ -550,7 +548,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         if (shouldShowPaywall()) {
             int boardWidth = gridSizes[3];
             settings.setPrevGameLevel(3);
-            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 3, difficultyNames[selectedCategory]);
+            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 3, categories[selectedCategory]);
         }
     }
 
@@ -558,7 +556,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         if (shouldShowPaywall()) {
             int boardWidth = gridSizes[2];
             settings.setPrevGameLevel(2);
-            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 2, difficultyNames[selectedCategory]);
+            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 2, categories[selectedCategory]);
         }
     }
 
@@ -566,7 +564,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         if (shouldShowPaywall()) {
             int boardWidth = gridSizes[1];
             settings.setPrevGameLevel(1);
-            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 1, difficultyNames[selectedCategory]);
+            presenter.generateNewGame(baseGridSize + boardWidth, boardWidth, 1, categories[selectedCategory]);
         }
     }
 
@@ -580,11 +578,11 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     @Override
     public void showResumePanel(boolean show) {
         if (show) {
-            resumePanel.setVisibility(0);
-            startPanel.setVisibility(4);
+            resumePanel.setVisibility(View.VISIBLE);
+            startPanel.setVisibility(View.INVISIBLE);
         } else {
-            resumePanel.setVisibility(4);
-            startPanel.setVisibility(0);
+            resumePanel.setVisibility(View.INVISIBLE);
+            startPanel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -601,7 +599,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     public void openTtsSettings() {
         Intent intent = new Intent();
         intent.setAction("com.android.settings.TTS_SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -649,7 +647,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         isTelevision = AppUtils.isTvDevice(appContext);
         productId = BillingKeys.defaultSku(appContext);
         if (usesAlternateBilling) {
-            bannerImage.setVisibility(8);
+            bannerImage.setVisibility(View.GONE);
             subscriptionBilling = new AmazonPurchaseHelper(this, Collections.singletonList(productId), createBillingListener());
             subscriptionBilling.registerPurchaseListener();
         } else {
@@ -666,17 +664,17 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
         secondModeButton.setTypeface(boldFont);
         thirdModeButton.setTypeface(boldFont);
         fourthModeButton.setTypeface(boldFont);
-        purchaseButton.setTypeface(boldFont);
+        resumeButton.setTypeface(boldFont);
         iconResources = getResources().obtainTypedArray(R.array.a);
         setupBoomMenu();
-        historyAdapter = new WordListAdapter(this, R.layout.i, categoryNames, isTelevision);
+        historyAdapter = new WordListAdapter(this, R.layout.i, levelNames, isTelevision);
         historyAdapter.setListener(new WordListAdapter.OnWordSelectedListener() {
             @Override
             public void onWordSelected(GameRecord.Entry entry) {
                 presenter.deleteHistoryEntry(entry);
             }
         });
-        purchaseButton.setOnClickListener(new View.OnClickListener() {
+        resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launchGame(settings.getLastUnfinishedGameId());
@@ -716,16 +714,15 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // 82 is the menu key
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             loadAbout(null);
             handled = true;
         }
-        return (handled || super.onKeyDown(keyCode, event)) ? true : false;
+        return handled || super.onKeyDown(keyCode, event);
     }
 
     public void onMenuTipsClick(View v) {
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     public void onPurchaseButtonClicked(View view) {
@@ -768,14 +765,14 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
     public void openHistoryListDialog(View view) {
         Amplitude.getInstance().logEvent("OnOpenHistory");
         View dialogView = View.inflate(this, R.layout.j, null);
-        Button closeDialog = (Button) dialogView.findViewById(R.id.i);
-        Button cancelDialog = (Button) dialogView.findViewById(R.id.j);
+        Button clearButton = (Button) dialogView.findViewById(R.id.i);
+        Button closeButton = (Button) dialogView.findViewById(R.id.j);
         ListView historyListView = (ListView) dialogView.findViewById(R.id.B);
         historyListView.setAdapter(historyAdapter);
         final Dialog historyDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        historyDialog.requestWindowFeature(1);
+        historyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         historyDialog.setContentView(dialogView);
-        cancelDialog.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 historyDialog.cancel();
@@ -787,7 +784,7 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
                 presenter.loadHistoryEntry((GameRecord.Entry) historyAdapter.getItem(position));
             }
         });
-        closeDialog.setOnClickListener(new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 presenter.clearHistory();
@@ -812,16 +809,16 @@ public class MainMenuActivity extends AppCompatActivity implements MainView {
             skuDetail = inAppBilling.getSkuDetail(productId);
         }
         if (ProductUtils.shouldShowPurchase(appContext, productId)) {
-            purchasePrompt.setVisibility(0);
-            findViewById(R.id.premium_label).setVisibility(0);
+            purchasePrompt.setVisibility(View.VISIBLE);
+            findViewById(R.id.premium_label).setVisibility(View.VISIBLE);
         } else {
             hidePurchaseButton();
         }
     }
 
     public void hidePurchaseButton() {
-        purchasePrompt.setVisibility(8);
-        findViewById(R.id.premium_label).setVisibility(8);
+        purchasePrompt.setVisibility(View.GONE);
+        findViewById(R.id.premium_label).setVisibility(View.GONE);
     }
 
     public void toggleGridLines(View view) {
