@@ -429,7 +429,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
         ArrayList<PointF> points = new ArrayList<>();
         for (Integer index : selectedCells) {
             TvTextViewCompat cell = (TvTextViewCompat) gridLayout.getChildAt(index);
-            cell.setmIsUsed(true);
+            cell.setUsed(true);
             cell.setSelected(false);
             points.add(new PointF(getCenterX(cell), getCenterY(cell)));
         }

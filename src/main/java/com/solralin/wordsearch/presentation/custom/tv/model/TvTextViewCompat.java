@@ -37,7 +37,7 @@ public class TvTextViewCompat extends TextView {
         refresh();
     }
 
-    public void setmIsUsed(boolean used) {
+    public void setUsed(boolean used) {
         mIsUsed = used;
         refresh();
     }
