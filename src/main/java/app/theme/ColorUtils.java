@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import z2.ThemeAttrs;
+import com.google.android.material.resources.MaterialAttributes;
 
 public abstract class ColorUtils {
     public static int withAlpha(int color, int alpha) {
@@ -21,11 +21,11 @@ public abstract class ColorUtils {
     }
 
     public static int getColorByName(Context context, int baseAttr, String name) {
-        return resolveColorValue(context, ThemeAttrs.resolveOrThrow(context, baseAttr, name));
+        return resolveColorValue(context, MaterialAttributes.resolveOrThrow(context, baseAttr, name));
     }
 
     public static int getThemeColor(View view, int attr) {
-        return resolveColorValue(view.getContext(), ThemeAttrs.resolveOrThrowForView(view, attr));
+        return resolveColorValue(view.getContext(), MaterialAttributes.resolveOrThrow(view, attr));
     }
 
     public static int getColorOrDefault(View view, int attr, int defaultColor) {
@@ -33,7 +33,7 @@ public abstract class ColorUtils {
     }
 
     public static Integer resolveColorOrNull(Context context, int attr) {
-        TypedValue typedValue = ThemeAttrs.resolve(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         if (typedValue != null) {
             return Integer.valueOf(resolveColorValue(context, typedValue));
         }
@@ -41,7 +41,7 @@ public abstract class ColorUtils {
     }
 
     public static ColorStateList getColorStateListOr(Context context, int attr, ColorStateList defaultSelectedColors) {
-        TypedValue typedValue = ThemeAttrs.resolve(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         ColorStateList colorStateList = null;
         if (typedValue != null) {
             colorStateList = resolveColorStateListValue(context, typedValue);
@@ -50,7 +50,7 @@ public abstract class ColorUtils {
     }
 
     public static ColorStateList getColorStateList(Context context, int attr) {
-        TypedValue typedValue = ThemeAttrs.resolve(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         if (typedValue == null) {
             return null;
         }

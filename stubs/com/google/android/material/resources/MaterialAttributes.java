@@ -1,14 +1,14 @@
-// Stand-in for the theme-attribute resolver of a UI library (shrunk package z2): looks an
-// attribute up in the theme of a context.
-package z2;
+// Stand-in for Material Components' MaterialAttributes (not served here): looks an attribute up in
+// the theme of a context.
+package com.google.android.material.resources;
 
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 
-public final class ThemeAttrs {
+public final class MaterialAttributes {
 
-    private ThemeAttrs() {
+    private MaterialAttributes() {
     }
 
     /** The attribute's value in the context's theme, or null when the theme does not set it. */
@@ -30,7 +30,7 @@ public final class ThemeAttrs {
         return value;
     }
 
-    public static TypedValue resolveOrThrowForView(View view, int attr) {
+    public static TypedValue resolveOrThrow(View view, int attr) {
         return resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
     }
 }
