@@ -1288,7 +1288,7 @@ public class GamePlayOnTVActivity extends BaseActivity implements GamePlayView, 
 
     @Override
     public void onBackPressed() {
-        // Stops any speech in progress before releasing the shared engine.
+        // Stops any speech in progress before releasing the engine.
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
